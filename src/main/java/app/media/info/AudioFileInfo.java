@@ -1,0 +1,97 @@
+package app.media.info;
+
+import android.media.MediaMetadataRetriever;
+
+import e.b.a.d.a.a.w;
+
+import g.n.d_2;
+import g.o.b.f_2;
+
+import java.io.File;
+
+/**
+ * Describes one audio file: name, path, duration from its metadata and modification time.
+ */
+public final class AudioFileInfo {
+    public String filePath;
+    public String name;
+    public long duration = 0;
+    public long lastModified = 0;
+
+    public AudioFileInfo() {
+        // Flag 15 sets all four bits, so every field starts at its default: empty strings and
+        // zeros.
+        this(null, null, 0L, 0L, 15);
+    }
+
+    public AudioFileInfo(String name, String filePath, long duration, long lastModified, int defaults) {
+        // each set bit of defaults replaces the matching argument with its default value
+        String nameValue = (defaults & 1) != 0 ? "" : name;
+        String pathValue = (defaults & 2) != 0 ? "" : filePath;
+        f_2.e(nameValue, "name");
+        f_2.e(pathValue, "filePath");
+        long durationValue = (defaults & 4) != 0 ? 0L : duration;
+        long lastModifiedValue = (defaults & 8) != 0 ? 0L : lastModified;
+        this.name = nameValue;
+        this.filePath = pathValue;
+        this.duration = durationValue;
+        this.lastModified = lastModifiedValue;
+    }
+
+    public AudioFileInfo(File file) {
+        this(null, null, 0L, 0L, 15);
+        f_2.e(file, "file");
+        try {
+            this.name = d_2.b(file);
+            String str = "";
+            try {
+                // A failure reading the path leaves it empty, which then counts as blank.
+                str = file.getPath().toString();
+            } catch (Exception ignored) {
+            }
+            this.filePath = str;
+            // a blank path leaves duration and date at their defaults
+            boolean blank = true;
+            for (int index = 0; index < str.length(); index++) {
+                if (!w.G(str.charAt(index))) {
+                    blank = false;
+                    break;
+                }
+            }
+            // Missing or zero-length files keep duration and lastModified at 0.
+            if (!blank && file.exists() && file.length() != 0) {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                // Metadata key 9 is the duration; a file without one reports 0, and non-numeric
+                // text throws NumberFormatException.
+                String rawDuration = mediaMetadataRetriever.extractMetadata(9);
+                if (rawDuration == null) {
+                    rawDuration = "0";
+                }
+                this.duration = Long.parseLong(rawDuration);
+                this.lastModified = file.lastModified();
+                mediaMetadataRetriever.release();
+            }
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality uses only lastModified, so two files changed at the same millisecond compare
+        // equal.
+        return (obj instanceof AudioFileInfo) && ((AudioFileInfo) obj).lastModified == this.lastModified;
+    }
+
+    @Override
+    public int hashCode() {
+        // Casting keeps only the low 32 bits of the timestamp, consistent with equals.
+        return (int) this.lastModified;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

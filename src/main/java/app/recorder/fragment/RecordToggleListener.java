@@ -1,0 +1,70 @@
+package app.recorder.fragment;
+
+import ae.ucg.app.recorder.App;
+import ae.ucg.app.recorder.service.RecordingService;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.Objects;
+
+public final class RecordToggleListener implements View.OnClickListener {
+    public final RecordFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        final var fragment = this.fragment;
+        // Current state value; an unset LiveData counts as null
+        final Object value = fragment.getRecordingViewModel().state.f;
+        final var recordingState = (RecordingState) (value == LiveData.a_4 ? null : value);
+        // Throws NullPointerException when no state is held. RecordingViewModel starts as Idle, so
+        // this happens only after a null is set.
+        Objects.requireNonNull(recordingState);
+        // Idle starts recording; any other state, including Active, stops it.
+        if (recordingState instanceof RecordingState.Idle) {
+            var intent = new Intent(fragment.v0(), RecordingService.class);
+
+            var instance = App.instance;
+            // The output directory is ensured before the service is asked to record.
+            if (!App.get().getOutputDir().exists()) {
+                App.get().getOutputDir().mkdir();
+            }
+
+            // Command 15 is sent only from Idle; command 12 is sent from any other state.
+            intent.putExtra("command", 15);
+            fragment.w0().startService(intent);
+            var window = fragment.v0().getWindow();
+            if (window != null) {
+                // Window flag 128 is added here and cleared on the stop path, so it lasts only
+                // while recording.
+                window.addFlags(128);
+            }
+
+            // Mask bit 1 forces the duration to 0, whatever first argument is given.
+            fragment.getRecordingViewModel()
+                .setRecordingState(new RecordingState.Active(0L, 1));
+
+            var viewBinding = fragment.binding;
+            // Stays disabled until a Duration broadcast reports a time of at least 150.
+            viewBinding.fab.setEnabled(false);
+        } else {
+            var intent = new Intent(fragment.v0(), RecordingService.class);
+            intent.putExtra("command", 12);
+            fragment.w0().startService(intent);
+
+            var window = fragment.v0().getWindow();
+            if (window != null) {
+                window.clearFlags(128);
+            }
+
+            fragment.getRecordingViewModel()
+                .setRecordingState(new RecordingState.Idle());
+        }
+    }
+
+    public RecordToggleListener(RecordFragment fragment) {
+        this.fragment = fragment;
+    }
+}

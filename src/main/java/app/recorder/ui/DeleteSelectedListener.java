@@ -1,0 +1,54 @@
+package app.recorder.ui;
+
+import ae.ucg.app.recorder.R;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import app.media.info.AudioFileInfo;
+import app.ui.util.SnackbarUtils;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deletes every recording in the selection, then runs the callback and shows a single summary
+ * message.
+ */
+public final class DeleteSelectedListener implements DialogInterface.OnClickListener {
+    public final d.e.i recordings;
+    public final Function0 onPositive;
+    public final RecordingsAdapter adapter;
+
+    public DeleteSelectedListener(d.e.i recordings, Function0 onPositive, RecordingsAdapter adapter) {
+        this.recordings = recordings;
+        this.onPositive = onPositive;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int size = recordings.i();
+        for (int index = 0; index < size; index++) {
+            recordings.g(index);
+            AudioFileInfo file = (AudioFileInfo) recordings.j(index);
+            // Delete the file from the file manager
+            try {
+                new File(file.filePath).delete();
+
+                // And remove any reference from within the app
+                int ind = adapter.recordings.indexOf(file);
+                adapter.recordings.remove(ind);
+                adapter.mObservable.e(ind, 1);
+            } catch (Exception e) {
+                Log.e("ae.ucg.recorder.Logging", "exception", e);
+            }
+        }
+        // This runs after the loop even when some deletions failed.
+        onPositive.invoke();
+        Context context = adapter.context;
+        SnackbarUtils.toast(context, context.getString(R.string.files_deleted));
+    }
+}

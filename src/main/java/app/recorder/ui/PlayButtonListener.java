@@ -1,0 +1,40 @@
+package app.recorder.ui;
+
+import ae.ucg.app.recorder.R;
+
+import android.view.View;
+import android.view.WindowManager;
+
+public final class PlayButtonListener implements View.OnClickListener {
+    public final PlaybackFragment fragment;
+
+    public PlayButtonListener(PlaybackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Play states: -1 finished, 0 ready to resume, 1 playing
+        switch (fragment.playState) {
+            case -1:
+                fragment.startPlayback();
+                break;
+            case 1:
+                fragment.stopPlayback();
+                break;
+            case 0:
+                // State and icon switch to playing before the check below runs.
+                fragment.playState = 1;
+                fragment.binding.fab.setImageResource(R.drawable.ic_pause);
+                // Playback resumes only when this call returns 1.
+                if (d.h.b.f_2.I(fragment.getAudioManager(), fragment.audioFocusRequest) == 1) {
+                    fragment.player.start();
+                    fragment.scheduleProgressUpdate();
+                    // Keeps the screen awake while playing. The completion listener clears the
+                    // flag.
+                    fragment.v0().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.recorder.ui;
+
+import ae.ucg.app.recorder.R;
+
+import android.media.MediaPlayer;
+import android.view.WindowManager;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final PlaybackFragment fragment;
+
+    public PlaybackCompletionListener(PlaybackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer it) {
+        // -1 routes the next play tap to startPlayback.
+        fragment.playState = -1;
+        fragment.handler.removeCallbacksAndMessages(null);
+
+        // The title shows the subtitle text again once playback ends.
+        fragment.binding.title.setText(fragment.binding.subtitle.getText());
+
+        fragment.v0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The slider is pinned to its end value.
+        fragment.binding.slider.setValue(fragment.binding.slider.getValueTo());
+        fragment.binding.fab.setImageResource(R.drawable.ic_play);
+    }
+}

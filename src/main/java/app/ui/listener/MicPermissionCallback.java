@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import ae.ucg.app.recorder.R;
+import ae.ucg.app.recorder.activity.SettingsActivity;
+
+import android.view.View;
+
+import app.ui.util.SnackbarUtils;
+
+/**
+ * Handles the RECORD_AUDIO request result.
+ */
+public final class MicPermissionCallback implements d.a.e.b_2 {
+
+  public final SettingsActivity.SettingsFragment settings;
+
+  public MicPermissionCallback(SettingsActivity.SettingsFragment settings) {
+    this.settings = settings;
+  }
+
+  @Override
+  public final void a(Object granted) {
+    SettingsActivity.SettingsFragment settings = this.settings;
+    Boolean result = (Boolean) granted;
+    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
+    // Unboxing throws if the result is null.
+    if (result) {
+      settings.onRecordPermissionGranted();
+    } else {
+      // On denial, a snackbar offers a shortcut to the app's system settings.
+      View view = settings.x0();
+      OpenAppSettingsAction listener = new OpenAppSettingsAction(settings);
+      SnackbarUtils.showSnackbar(view, 0, R.string.microphone_permission_denied_short,
+          R.string.check_permissions, listener);
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package app.ui.listener;
+
+import ae.ucg.app.recorder.R;
+import ae.ucg.app.recorder.activity.SettingsActivity;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.appcompat.app.AlertController;
+import androidx.preference.Preference;
+
+import java.util.Objects;
+
+/**
+ * Shows the theme selection dialog when the preference is clicked.
+ */
+public final class ThemeSelectionClickListener implements Preference.d_2 {
+
+  public final SettingsActivity.SettingsFragment settings;
+
+  public ThemeSelectionClickListener(SettingsActivity.SettingsFragment settings) {
+    this.settings = settings;
+  }
+
+  /**
+   * Opens a single-choice dialog with the stored night mode pre-checked.
+   */
+  @Override
+  public final boolean a(Preference preference) {
+    SettingsActivity.SettingsFragment settings = this.settings;
+    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
+    // Stays -1 when the stored mode matches no entry, leaving nothing checked.
+    int selected = -1;
+    // follow system on API 29+, otherwise follow battery saver
+    int nightModeSystem = Build.VERSION.SDK_INT >= 29 ? -1 : 3;
+    // Order must match R.array.ui_modes, because the chosen index picks from this array.
+    Integer[] nightModes = {1, 2, nightModeSystem};
+    SharedPreferences prefs = settings.j0.c();
+    // Defaults to the system-following mode when nothing is stored.
+    Integer selectedNightMode = prefs.getInt("nightMode", nightModeSystem);
+    int count = nightModes.length;
+    int index;
+    if (selectedNightMode == null) {
+      for (index = 0; index < count; ++index) {
+        if (nightModes[index] == null) {
+          selected = index;
+          break;
+        }
+      }
+    } else {
+      // Boxed values are compared with equals, not ==, and the first match wins.
+      for (index = 0; index < count; ++index) {
+        if (Objects.equals(selectedNightMode, nightModes[index])) {
+          selected = index;
+          break;
+        }
+      }
+    }
+
+    d.b.c.i.a builder = new e.b.a.c.p.b_2(settings.w0(), 0);
+    String title = settings.I(R.string.dialog_theme_selection_title);
+    AlertController.b_2 params = builder.a_4;
+    params.d = title;
+    NightModeClickListener listener = new NightModeClickListener(selected, prefs, nightModes);
+
+    params.n = params.a.getResources().getTextArray(R.array.ui_modes);
+    AlertController.b_2 choiceParams = builder.a_4;
+    choiceParams.p = listener;
+    choiceParams.w = selected;
+    choiceParams.v = true;
+    builder.h();
+    return true;
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.util;
+
+import android.view.View;
+
+/**
+ * Adapts a no-argument callback to a click listener; the clicked view is ignored.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final g.o.a.a callback;
+
+    public ActionClickListener(g.o.a.a callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.callback.a();
+    }
+}
