@@ -2,12 +2,14 @@ package app.media.info;
 
 import android.media.MediaMetadataRetriever;
 
-import e.b.a.d.a.a.w;
+import kotlin.text.CharsKt;
 
-import g.n.d_2;
-import g.o.b.f_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Describes one audio file: name, path, duration from its metadata and modification time.
@@ -28,8 +30,8 @@ public final class AudioFileInfo {
         // each set bit of defaults replaces the matching argument with its default value
         String nameValue = (defaults & 1) != 0 ? "" : name;
         String pathValue = (defaults & 2) != 0 ? "" : filePath;
-        f_2.e(nameValue, "name");
-        f_2.e(pathValue, "filePath");
+        Intrinsics.checkNotNullParameter(nameValue, "name");
+        Intrinsics.checkNotNullParameter(pathValue, "filePath");
         long durationValue = (defaults & 4) != 0 ? 0L : duration;
         long lastModifiedValue = (defaults & 8) != 0 ? 0L : lastModified;
         this.name = nameValue;
@@ -40,9 +42,9 @@ public final class AudioFileInfo {
 
     public AudioFileInfo(File file) {
         this(null, null, 0L, 0L, 15);
-        f_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         try {
-            this.name = d_2.b(file);
+            this.name = FilesKt.getNameWithoutExtension(file);
             String str = "";
             try {
                 // A failure reading the path leaves it empty, which then counts as blank.
@@ -53,7 +55,7 @@ public final class AudioFileInfo {
             // a blank path leaves duration and date at their defaults
             boolean blank = true;
             for (int index = 0; index < str.length(); index++) {
-                if (!w.G(str.charAt(index))) {
+                if (!CharsKt.isWhitespace(str.charAt(index))) {
                     blank = false;
                     break;
                 }
@@ -72,8 +74,9 @@ public final class AudioFileInfo {
                 this.lastModified = file.lastModified();
                 mediaMetadataRetriever.release();
             }
-        } catch (Throwable e) {
-            throw e;
+        } catch (IOException e) {
+            // release() declares IOException since API 29
+            throw new UncheckedIOException(e);
         }
     }
 

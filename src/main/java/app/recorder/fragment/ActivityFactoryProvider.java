@@ -1,20 +1,20 @@
 package app.recorder.fragment;
 
-import d.l.b.m;
+import androidx.fragment.app.Fragment;
 
 /**
  * Paired with the index-0 store provider for RecordFragment's shared view model.
  */
-public final class ActivityFactoryProvider extends g.o.b.g_2 implements g.o.a.a {
-    private final m owner;
+public final class ActivityFactoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    private final Fragment owner;
 
     @Override
-    public Object a() {
-        var componentActivity = owner.v0();
-        return componentActivity.n();
+    public Object invoke() {
+        var componentActivity = owner.requireActivity();
+        return componentActivity.getDefaultViewModelProviderFactory();
     }
 
-    public ActivityFactoryProvider(m owner) {
+    public ActivityFactoryProvider(Fragment owner) {
         super(0);
         this.owner = owner;
     }

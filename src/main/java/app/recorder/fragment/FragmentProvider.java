@@ -1,18 +1,18 @@
 package app.recorder.fragment;
 
-import d.l.b.m;
+import androidx.fragment.app.Fragment;
 
 /**
  * Returns the owner itself and serves as the index-1 owner source for recordingViewModel.
  */
-public final class FragmentProvider extends g.o.b.g_2 implements g.o.a.a {
+public final class FragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-    private final m owner;
+    private final Fragment owner;
 
     @Override
-    public Object a() { return owner; }
+    public Object invoke() { return owner; }
 
-    public FragmentProvider(m owner) {
+    public FragmentProvider(Fragment owner) {
         super(0);
         this.owner = owner;
     }

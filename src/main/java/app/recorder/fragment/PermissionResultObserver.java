@@ -2,15 +2,15 @@ package app.recorder.fragment;
 
 import ae.ucg.app.recorder.App;
 
-import d.o.p;
+import androidx.lifecycle.Observer;
 
 import java.util.Map;
 
-public final class PermissionResultObserver implements p {
+public final class PermissionResultObserver implements Observer {
     public final RecordFragment fragment;
 
     @Override
-    public final void a(Object objectResults) {
+    public final void onChanged(Object objectResults) {
         final var fragment = this.fragment;
 
         var granted = (Map<String, Boolean>) objectResults;
@@ -41,12 +41,12 @@ public final class PermissionResultObserver implements p {
         }
         permissionDeniedMessage.setVisibility(visibility1);
 
-        fragment.x0().requestLayout();
+        fragment.requireView().requestLayout();
 
         var instance = App.instance;
         // mkdir creates only the last path segment, so the parent directory must already exist.
-        if (!App.get().getOutputDir().exists()) {
-            App.get().getOutputDir().mkdir();
+        if (!App.getInstance().getRecordingsDir().exists()) {
+            App.getInstance().getRecordingsDir().mkdir();
         }
     }
 

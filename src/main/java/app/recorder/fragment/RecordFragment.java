@@ -24,15 +24,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.l.b.m;
+import androidx.fragment.app.Fragment;
 
-import g.o.b.i;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows either the recording controls or a permission-denied message, and mirrors Duration and
  * Volume broadcasts in the timer, record button and level ring.
  */
-public final class RecordFragment extends m {
+public final class RecordFragment extends Fragment {
 
     public RecorderBinding binding;
 
@@ -40,9 +40,9 @@ public final class RecordFragment extends m {
      * Resolved through the index-0 store, the fragment's activity, so it is shared with other
      * fragments of the same activity.
      */
-    public final g.c_2 sharedViewModel = d.h.b.f_2.s(
+    public final kotlin.Lazy sharedViewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
         this,
-        i.a(PermissionViewModel.class),
+        Reflection.getOrCreateKotlinClass(PermissionViewModel.class),
         new ViewModelStoreProvider(0, this),
         new ActivityFactoryProvider(this)
     );
@@ -51,15 +51,15 @@ public final class RecordFragment extends m {
      * Scoped to this fragment's own store through FragmentProvider at index 1, with no extra
      * provider passed.
      */
-    public final g.c_2 recordingViewModel =
-        d.h.b.f_2.s(this, i.a(RecordingViewModel.class),
+    public final kotlin.Lazy recordingViewModel =
+        androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RecordingViewModel.class),
         new ViewModelStoreProvider(1, new FragmentProvider(this)),
         null);
 
     public static final int DEFAULT_INDEX = 0;
 
     /**
-     * Handles only the two actions registered in o0; any other action falls through and is
+     * Handles only the two actions registered in onViewCreated; any other action falls through and is
      * ignored.
      */
     public final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
@@ -92,7 +92,7 @@ public final class RecordFragment extends m {
     };
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var view = inflater.inflate(
             R.layout.fragment_record,
             container,
@@ -163,22 +163,22 @@ public final class RecordFragment extends m {
     }
 
     @Override
-    public void a0() {
-        Q = true;
-        // Unregistered on the same context it was registered on in o0, before binding is cleared.
-        w0().unregisterReceiver(volumeReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistered on the same context it was registered on in onViewCreated, before binding is cleared.
+        requireContext().unregisterReceiver(volumeReceiver);
         // Cleared only after the receiver is gone, since onReceive dereferences binding.
         binding = null;
     }
 
     @Override
-    public void m0() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
 
         var progress = binding.progress;
 
-        var resources = E();
-        var theme = w0().getTheme();
+        var resources = getResources();
+        var theme = requireContext().getTheme();
         int color;
         // The theme-aware getColor exists only from API 23; older devices use the deprecated
         // overload.
@@ -192,26 +192,26 @@ public final class RecordFragment extends m {
     }
 
     @Override
-    public void o0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Listeners and observers read binding, so they are attached only after it has been set.
         binding.fab.setOnClickListener(new RecordToggleListener(this));
 
         binding.button.setOnClickListener(new RecordPermissionClickListener(this));
 
-        var appContext = w0();
+        var appContext = requireContext();
         var filter = new IntentFilter();
         filter.addAction("ae.ucg.recorder.Duration");
         filter.addAction("ae.ucg.recorder.Volume");
 
-        // Paired with unregisterReceiver in a0.
+        // Paired with unregisterReceiver in onDestroyView.
         appContext.registerReceiver(volumeReceiver, filter);
 
         ((PermissionViewModel) sharedViewModel.getValue()).permissionResults
-            .d(K(), new PermissionResultObserver(this));
+            .observe(getViewLifecycleOwner(), new PermissionResultObserver(this));
 
-        // Both observers are tied to K() and dereference binding on every update.
+        // Both observers are tied to getViewLifecycleOwner() and dereference binding on every update.
         getRecordingViewModel().state
-            .d(K(), new RecordingStateObserver(this));
+            .observe(getViewLifecycleOwner(), new RecordingStateObserver(this));
     }
 
     /**

@@ -12,7 +12,7 @@ public final class RecordPermissionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         final var fragment = this.fragment;
         var shouldShowRationale = false;
-        var activity = fragment.v0();
+        var activity = fragment.requireActivity();
         var sdkVersion = Build.VERSION.SDK_INT;
         // shouldShowRequestPermissionRationale exists only from API 23; on older devices the flag
         // stays false and the settings screen opens.
@@ -23,17 +23,17 @@ public final class RecordPermissionClickListener implements View.OnClickListener
         // A true rationale asks again with request code 37. Otherwise the user is sent to this
         // app's settings page.
         if (shouldShowRationale) {
-            var componentActivity = fragment.v0();
+            var componentActivity = fragment.requireActivity();
             var permissions = new String[]{"android.permission.RECORD_AUDIO"};
-            d.h.b.a.d(componentActivity, permissions, 37);
+            androidx.core.app.ActivityCompat.requestPermissions(componentActivity, permissions, 37);
         } else {
             // The package: URI selects this app's own details screen.
-            var path = "package:" + fragment.w0().getPackageName();
+            var path = "package:" + fragment.requireContext().getPackageName();
             var uri = Uri.parse(path);
             var intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addFlags(268435456);
-            fragment.H0(intent);
+            fragment.startActivity(intent);
         }
     }
 

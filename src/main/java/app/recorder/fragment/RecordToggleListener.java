@@ -6,8 +6,6 @@ import ae.ucg.app.recorder.service.RecordingService;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.LiveData;
-
 import java.util.Objects;
 
 public final class RecordToggleListener implements View.OnClickListener {
@@ -17,25 +15,24 @@ public final class RecordToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         final var fragment = this.fragment;
         // Current state value; an unset LiveData counts as null
-        final Object value = fragment.getRecordingViewModel().state.f;
-        final var recordingState = (RecordingState) (value == LiveData.a_4 ? null : value);
+        final var recordingState = fragment.getRecordingViewModel().state.getValue();
         // Throws NullPointerException when no state is held. RecordingViewModel starts as Idle, so
         // this happens only after a null is set.
         Objects.requireNonNull(recordingState);
         // Idle starts recording; any other state, including Active, stops it.
         if (recordingState instanceof RecordingState.Idle) {
-            var intent = new Intent(fragment.v0(), RecordingService.class);
+            var intent = new Intent(fragment.requireActivity(), RecordingService.class);
 
             var instance = App.instance;
             // The output directory is ensured before the service is asked to record.
-            if (!App.get().getOutputDir().exists()) {
-                App.get().getOutputDir().mkdir();
+            if (!App.getInstance().getRecordingsDir().exists()) {
+                App.getInstance().getRecordingsDir().mkdir();
             }
 
             // Command 15 is sent only from Idle; command 12 is sent from any other state.
             intent.putExtra("command", 15);
-            fragment.w0().startService(intent);
-            var window = fragment.v0().getWindow();
+            fragment.requireContext().startService(intent);
+            var window = fragment.requireActivity().getWindow();
             if (window != null) {
                 // Window flag 128 is added here and cleared on the stop path, so it lasts only
                 // while recording.
@@ -50,11 +47,11 @@ public final class RecordToggleListener implements View.OnClickListener {
             // Stays disabled until a Duration broadcast reports a time of at least 150.
             viewBinding.fab.setEnabled(false);
         } else {
-            var intent = new Intent(fragment.v0(), RecordingService.class);
+            var intent = new Intent(fragment.requireActivity(), RecordingService.class);
             intent.putExtra("command", 12);
-            fragment.w0().startService(intent);
+            fragment.requireContext().startService(intent);
 
-            var window = fragment.v0().getWindow();
+            var window = fragment.requireActivity().getWindow();
             if (window != null) {
                 window.clearFlags(128);
             }

@@ -3,13 +3,13 @@ package app.recorder.fragment;
 import ae.ucg.app.recorder.App;
 import ae.ucg.app.recorder.R;
 
-import d.o.p;
+import androidx.lifecycle.Observer;
 
-public final class RecordingStateObserver implements p {
+public final class RecordingStateObserver implements Observer {
     public final RecordFragment fragment;
 
     @Override
-    public final void a(Object state) {
+    public final void onChanged(Object state) {
         final var fragment = this.fragment;
         final var recordingState = (RecordingState) state;
         if (recordingState instanceof RecordingState.Active) {

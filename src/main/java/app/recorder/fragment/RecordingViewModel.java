@@ -1,17 +1,17 @@
 package app.recorder.fragment;
 
-import d.o.o;
-import d.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class RecordingViewModel extends u {
+public final class RecordingViewModel extends ViewModel {
 
     /**
      * Starts as Idle, so observers and the toggle see Idle before any update.
      */
-    public final o<RecordingState> state =
-        new o<>(new RecordingState.Idle());
+    public final MutableLiveData<RecordingState> state =
+        new MutableLiveData<>(new RecordingState.Idle());
 
     public final void setRecordingState(RecordingState recordingState) {
-        state.h(recordingState);
+        state.setValue(recordingState);
     }
 }

@@ -1,35 +1,35 @@
 package app.recorder.fragment;
 
-import d.l.b.m;
-import d.o.b0;
-import d.o.c0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Supplies a view model store chosen by index. Any index other than 0 or 1 throws a
  * NullPointerException through throw null.
  */
-public final class ViewModelStoreProvider extends g.o.b.g_2 implements g.o.a.a {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     private final int index;
 
     private final Object owner;
 
     // index 0: store of the fragment's activity; index 1: store of the owner produced by the given function
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (index != 0) {
             if (index != 1) {
                 throw null;
             }
 
-            // Index 1 expects owner to be a function object whose result is a c0; RecordFragment
+            // Index 1 expects owner to be a function object whose result is a ViewModelStoreOwner; RecordFragment
             // passes a FragmentProvider.
-            var viewModelStore = ((c0) ((g.o.a.a) owner).a()).i();
-            return (b0) viewModelStore;
+            var viewModelStore = ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) owner).invoke()).getViewModelStore();
+            return (ViewModelStore) viewModelStore;
 
         } else {
-            var componentActivity = ((m) owner).v0();
-            var viewModelStore = componentActivity.i();
-            return (b0) viewModelStore;
+            var componentActivity = ((Fragment) owner).requireActivity();
+            var viewModelStore = componentActivity.getViewModelStore();
+            return (ViewModelStore) viewModelStore;
         }
     }
 

@@ -3,17 +3,13 @@ package app.recorder.timer;
 import ae.ucg.app.recorder.App;
 import ae.ucg.app.recorder.service.RecordingService;
 
-import android.app.AppOpsManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Build;
 
-import d.h.b.l;
-import d.h.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import g.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.TimerTask;
 
 /**
@@ -37,50 +33,32 @@ public final class DurationTimerTask extends TimerTask {
         // The extra carries the running total, not the step just added.
         intent.putExtra("time", this.service.recordingTime);
         this.service.sendBroadcast(intent);
-        l builder = this.service.notificationBuilder;
+        NotificationCompat.Builder builder = this.service.notificationBuilder;
         // The notification builder must already exist on the service before the first run.
-        f_2.c(builder);
-        builder.c(App.durationFormat.format(Long.valueOf(this.service.recordingTime)));
-        p manager = this.service.notificationManager;
+        Intrinsics.checkNotNull(builder);
+        builder.setContentText(App.durationFormat.format(Long.valueOf(this.service.recordingTime)));
+        NotificationManagerCompat manager = this.service.notificationManager;
         // A null notificationManager ends the run with a NullPointerException instead of skipping
         // the update.
         if (manager != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
-                notificationsEnabled = manager.g.areNotificationsEnabled();
-            } else {
-                // older releases only expose the notification op through reflection
-                AppOpsManager appOpsManager = (AppOpsManager) manager.f.getSystemService("appops");
-                ApplicationInfo applicationInfo = manager.f.getApplicationInfo();
-                String packageName = manager.f.getApplicationContext().getPackageName();
-                int uid = applicationInfo.uid;
-                try {
-                    Class<?> opsClass = Class.forName(AppOpsManager.class.getName());
-                    // Mode 0 means the op is allowed; a null mode is treated the same way.
-                    Integer mode = (Integer) opsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(appOpsManager, Integer.valueOf(((Integer) opsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), packageName);
-                    notificationsEnabled = mode == null || mode.intValue() == 0;
-                } catch (ClassNotFoundException | NoSuchFieldException | NoSuchMethodException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
-                    // Any reflection failure counts as enabled, so the notification is still
-                    // posted.
-                    notificationsEnabled = true;
-                }
-            }
+            notificationsEnabled = manager.areNotificationsEnabled();
             if (notificationsEnabled) {
                 RecordingService currentService = this.service;
                 // The field is read again here rather than reusing the earlier reference.
-                p currentManager = currentService.notificationManager;
+                NotificationManagerCompat currentManager = currentService.notificationManager;
                 if (currentManager != null) {
-                    l currentBuilder = currentService.notificationBuilder;
-                    f_2.c(currentBuilder);
+                    NotificationCompat.Builder currentBuilder = currentService.notificationBuilder;
+                    Intrinsics.checkNotNull(currentBuilder);
                     // Every run posts under the same id 607.
-                    currentManager.b(607, currentBuilder.a());
+                    currentManager.notify(607, currentBuilder.build());
                     return;
                 }
-                f_2.i("notificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 throw null;
             }
             return;
         }
-        f_2.i("notificationManager");
+        Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
         throw null;
     }
 }

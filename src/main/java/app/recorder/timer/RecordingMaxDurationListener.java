@@ -4,7 +4,7 @@ import ae.ucg.app.recorder.service.RecordingService;
 
 import android.media.MediaRecorder;
 
-import g.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the service's recording when the recorder reports its limit; every other info code is
@@ -20,7 +20,7 @@ public final class RecordingMaxDurationListener implements MediaRecorder.OnInfoL
     @Override // android.media.MediaRecorder.OnInfoListener
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         RecordingService recordingService = this.service;
-        f_2.e(recordingService, "this$0");
+        Intrinsics.checkNotNullParameter(recordingService, "this$0");
         // 800: the maximum recording duration was reached
         if (what == 800) {
             recordingService.stopRecording(true);

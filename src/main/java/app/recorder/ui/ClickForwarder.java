@@ -16,6 +16,6 @@ public final class ClickForwarder implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        view.card.callOnClick();
+        view.rootView.callOnClick();
     }
 }

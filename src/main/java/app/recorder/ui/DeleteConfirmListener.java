@@ -32,11 +32,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     R.string.toast_file_delete,
                     adapter.recordings.get(position).name
             );
-            SnackbarUtils.toast(context, message);
+            SnackbarUtils.showShortToast(context, message);
 
             // And remove any reference from within the app
             adapter.recordings.remove(position);
-            adapter.mObservable.e(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
         } catch (Exception e) {
             Log.e("ae.ucg.recorder.Logging", "exception", e);
         }

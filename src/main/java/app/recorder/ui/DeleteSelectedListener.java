@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import androidx.collection.SparseArrayCompat;
+
 import app.media.info.AudioFileInfo;
 import app.ui.util.SnackbarUtils;
 
@@ -18,11 +20,11 @@ import kotlin.jvm.functions.Function0;
  * message.
  */
 public final class DeleteSelectedListener implements DialogInterface.OnClickListener {
-    public final d.e.i recordings;
+    public final SparseArrayCompat recordings;
     public final Function0 onPositive;
     public final RecordingsAdapter adapter;
 
-    public DeleteSelectedListener(d.e.i recordings, Function0 onPositive, RecordingsAdapter adapter) {
+    public DeleteSelectedListener(SparseArrayCompat recordings, Function0 onPositive, RecordingsAdapter adapter) {
         this.recordings = recordings;
         this.onPositive = onPositive;
         this.adapter = adapter;
@@ -30,10 +32,10 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int size = recordings.i();
+        int size = recordings.size();
         for (int index = 0; index < size; index++) {
-            recordings.g(index);
-            AudioFileInfo file = (AudioFileInfo) recordings.j(index);
+            recordings.keyAt(index);
+            AudioFileInfo file = (AudioFileInfo) recordings.valueAt(index);
             // Delete the file from the file manager
             try {
                 new File(file.filePath).delete();
@@ -41,7 +43,7 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
                 // And remove any reference from within the app
                 int ind = adapter.recordings.indexOf(file);
                 adapter.recordings.remove(ind);
-                adapter.mObservable.e(ind, 1);
+                adapter.notifyItemRangeRemoved(ind, 1);
             } catch (Exception e) {
                 Log.e("ae.ucg.recorder.Logging", "exception", e);
             }
@@ -49,6 +51,6 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
         // This runs after the loop even when some deletions failed.
         onPositive.invoke();
         Context context = adapter.context;
-        SnackbarUtils.toast(context, context.getString(R.string.files_deleted));
+        SnackbarUtils.showShortToast(context, context.getString(R.string.files_deleted));
     }
 }

@@ -26,7 +26,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem item) {
         Context context = adapter.context;
         // The position is read once, here. Both dialogs act on this captured index when confirmed.
-        int position = recordingViewHolder.f();
+        int position = recordingViewHolder.getAdapterPosition();
         int itemId = item.getItemId();
         if (itemId == R.id.itemRename) {
             EditText input = new EditText(context);

@@ -8,6 +8,6 @@ public final class ModifiedComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
         // b's time is passed first. Swapping the pair would flip the order.
-        return e.b.a.d.a.a.w.q(((File) b).lastModified(), ((File) a).lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((File) b).lastModified(), ((File) a).lastModified());
     }
 }

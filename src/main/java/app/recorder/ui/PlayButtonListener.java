@@ -27,12 +27,12 @@ public final class PlayButtonListener implements View.OnClickListener {
                 fragment.playState = 1;
                 fragment.binding.fab.setImageResource(R.drawable.ic_pause);
                 // Playback resumes only when this call returns 1.
-                if (d.h.b.f_2.I(fragment.getAudioManager(), fragment.audioFocusRequest) == 1) {
+                if (androidx.media.AudioManagerCompat.requestAudioFocus(fragment.getAudioManager(), fragment.audioFocusRequest) == 1) {
                     fragment.player.start();
                     fragment.scheduleProgressUpdate();
                     // Keeps the screen awake while playing. The completion listener clears the
                     // flag.
-                    fragment.v0().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    fragment.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 break;
         }

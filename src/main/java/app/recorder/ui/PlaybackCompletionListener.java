@@ -21,7 +21,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // The title shows the subtitle text again once playback ends.
         fragment.binding.title.setText(fragment.binding.subtitle.getText());
 
-        fragment.v0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The slider is pinned to its end value.
         fragment.binding.slider.setValue(fragment.binding.slider.getValueTo());
         fragment.binding.fab.setImageResource(R.drawable.ic_play);

@@ -7,61 +7,62 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.media.AudioAttributesCompat;
-import androidx.media.AudioAttributesImplApi21;
-import androidx.media.AudioAttributesImplApi26;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
 
 import app.ui.binding.PlayerBinding;
 import app.media.info.AudioFileInfo;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.Slider;
-
-import d.l.b.e0;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Objects;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Plays the single recording named by the "recording_item" argument and pauses, ducks or resumes
  * it as audio focus changes.
  */
-public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManager.OnAudioFocusChangeListener {
+public final class PlaybackFragment extends BottomSheetDialogFragment implements AudioManager.OnAudioFocusChangeListener {
 
     public static final int INITIAL_STATE;
 
     public final SeekBarTouchListener seekBarTouchListener = new SeekBarTouchListener();
-    public final g.c_2 audioManagerLazy;
+    public final Lazy audioManagerLazy;
 
-    public final d.q.a audioFocusRequest;
+    public final AudioFocusRequestCompat audioFocusRequest;
     public PlayerBinding binding;
     public AudioFileInfo recording;
     public String recordingPath = "";
     /**
-     * -1 before any playback, 1 while playing, INITIAL_STATE (0) after stopPlayback; p0 shows the
-     * pause icon only for 1.
+     * -1 before any playback, 1 while playing, INITIAL_STATE (0) after stopPlayback; onViewStateRestored shows
+     * the pause icon only for 1.
      */
     public int playState = -1;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Slider.a sliderListener = new SeekBarChangeListener(this);
+    public final Slider.OnChangeListener sliderListener = new SeekBarChangeListener(this);
 
     public final Runnable progressRunnable = new ProgressUpdater(this);
 
     /**
-     * Created with the fragment and released in Z, so it must not be used after Z runs.
+     * Created with the fragment and released in onDestroy, so it must not be used after onDestroy runs.
      */
     public final MediaPlayer player = new MediaPlayer();
 
@@ -71,24 +72,13 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
 
     public PlaybackFragment() {
         // The initializer runs on the first getAudioManager() call, not in the constructor.
-        this.audioManagerLazy = new g.g_2<>(new AudioManagerInitializer(), null, 2);
-        AudioAttributesCompat defaultAttributes = d.q.a.a;
+        this.audioManagerLazy = LazyKt.lazy(new AudioManagerInitializer());
         Handler focusHandler = new Handler(Looper.getMainLooper());
-        SparseIntArray suppressibleUsages = AudioAttributesCompat.SUPPRESSIBLE_USAGES;
-        AudioAttributesImplApi21.Builder builder;
-        // Both builders expose mFwkBuilder, so the legacy stream type is set the same way on every
-        // SDK level.
-        if (Build.VERSION.SDK_INT >= 26) {
-            builder = new AudioAttributesImplApi26.Builder();
-        } else {
-            builder = new AudioAttributesImplApi21.Builder();
-        }
-
         // 3 is AudioManager.STREAM_MUSIC.
-        builder.mFwkBuilder.setLegacyStreamType(3);
-        AudioAttributesCompat attributes = new AudioAttributesCompat(builder.build());
-        // Built once, so startPlayback and Z pass the same object.
-        this.audioFocusRequest = new d.q.a(1, this, focusHandler, attributes, false);
+        AudioAttributesCompat attributes = new AudioAttributesCompat.Builder().setLegacyStreamType(3).build();
+        // Built once, so startPlayback and onDestroy pass the same object.
+        this.audioFocusRequest = new AudioFocusRequestCompat.Builder(1).setOnAudioFocusChangeListener(this, focusHandler)
+            .setAudioAttributes(attributes).setWillPauseWhenDucked(false).build();
     }
 
     public final AudioManager getAudioManager() {
@@ -104,7 +94,7 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
      * exception names the first view that is absent.
      */
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playback, container, false);
         int missingId = R.id.currentProgress;
         TextView currentProgress = view.findViewById(R.id.currentProgress);
@@ -122,7 +112,7 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
                         Slider seekBar = view.findViewById(R.id.seekBar);
                         if (seekBar != null) {
                             binding = new PlayerBinding((MaterialCardView) view, currentProgress, fileDuration, fileName, playFab, seekBar);
-                            MaterialCardView root = binding.root;
+                            MaterialCardView root = binding.rootView;
                             return root;
                         }
                     }
@@ -135,16 +125,10 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // keep this instance across configuration changes
-        N = true;
-        e0 fragmentManager = E;
-        if (fragmentManager != null) {
-            fragmentManager.J.c(this);
-        } else {
-            O = true;
-        }
+        setRetainInstance(true);
 
     }
 
@@ -153,15 +137,15 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
      * releases the player; binding is nulled, so later binding access throws.
      */
     @Override
-    public void Z() {
-        d.h.b.f_2.a(this.getAudioManager(), this.audioFocusRequest);
+    public void onDestroy() {
+        AudioManagerCompat.abandonAudioFocusRequest(this.getAudioManager(), this.audioFocusRequest);
         if (this.player.isPlaying()) {
             this.player.stop();
         }
 
         this.player.release();
         this.binding = null;
-        Q = true;
+        super.onDestroy();
     }
 
     /**
@@ -169,23 +153,23 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
      * listeners from the fragment.
      */
     @Override
-    public void a0() {
+    public void onDestroyView() {
         this.handler.removeCallbacksAndMessages(null);
-        e.b.a.c.a0.c_2 seekBar = this.binding.seekBar;
-        seekBar.y_2.remove(this.sliderListener);
-        seekBar = this.binding.seekBar;
-        seekBar.z.remove(this.seekBarTouchListener);
-        Dialog dialog = this.t0;
-        if (dialog != null && this.N) {
+        Slider seekBar = this.binding.slider;
+        seekBar.removeOnChangeListener(this.sliderListener);
+        seekBar = this.binding.slider;
+        seekBar.removeOnSliderTouchListener(this.seekBarTouchListener);
+        Dialog dialog = this.getDialog();
+        if (dialog != null && this.getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
 
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void o0(View view, Bundle savedInstanceState) {
-        Bundle arguments = this.s_2;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle arguments = this.getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -194,23 +178,23 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
         recordingPath = Objects.requireNonNull(arguments.getString("recording_item"));
 
         this.recording = new AudioFileInfo(new File(recordingPath));
-        e.b.a.c.a0.c_2 seekBar = this.binding.seekBar;
-        seekBar.y_2.add(this.sliderListener);
-        seekBar = this.binding.seekBar;
-        seekBar.z.add(this.seekBarTouchListener);
-        this.binding.seekBar.setLabelFormatter(SliderNoOpListener.INSTANCE);
-        this.binding.playFab.setOnClickListener(new PlayButtonListener(this));
-        TextView textView = this.binding.fileName;
+        Slider seekBar = this.binding.slider;
+        seekBar.addOnChangeListener(this.sliderListener);
+        seekBar = this.binding.slider;
+        seekBar.addOnSliderTouchListener(this.seekBarTouchListener);
+        this.binding.slider.setLabelFormatter(SliderNoOpListener.INSTANCE);
+        this.binding.fab.setOnClickListener(new PlayButtonListener(this));
+        TextView textView = this.binding.duration;
         textView.setText(this.recording.name);
-        textView = this.binding.fileDuration;
+        textView = this.binding.subtitle;
         App app = App.instance;
-        SimpleDateFormat timeFormat = App.timeFormat;
+        SimpleDateFormat timeFormat = App.durationFormat;
         textView.setText(timeFormat.format(Long.valueOf(this.recording.duration)));
         // Player setup and auto-start run only on a fresh start; with saved state the player is
         // left as it is.
         if (savedInstanceState == null) {
-            this.binding.currentProgress.setText("00:00");
-            this.binding.seekBar.setValue(0.0F);
+            this.binding.title.setText("00:00");
+            this.binding.slider.setValue(0.0F);
             this.player.reset();
             // A failed prepare is only logged; completion listener and startPlayback still run.
             try {
@@ -227,16 +211,16 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
 
         // The slider range is the player's duration, so slider values and seekTo positions share
         // one unit.
-        this.binding.seekBar.setValueTo((float) this.player.getDuration());
-        Dialog dialog = this.t0;
+        this.binding.slider.setValueTo((float) this.player.getDuration());
+        Dialog dialog = this.getDialog();
         dialog.setOnShowListener(BottomSheetShowListener.INSTANCE);
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Restores the icon from playState, which is not saved here.
-        this.binding.playFab.setImageResource(this.playState == 1 ? R.drawable.ic_pause : R.drawable.ic_play);
+        this.binding.fab.setImageResource(this.playState == 1 ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
     /**
@@ -263,30 +247,30 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
     public final void stopPlayback() {
         // pause() rather than stop(), so start() later resumes from the same position.
         this.playState = INITIAL_STATE; // 0
-        this.binding.playFab.setImageResource(R.drawable.ic_play);
+        this.binding.fab.setImageResource(R.drawable.ic_play);
         this.handler.removeCallbacksAndMessages(null);
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added again in startPlayback.
-        this.v0().getWindow().clearFlags(128);
+        this.requireActivity().getWindow().clearFlags(128);
         this.player.pause();
     }
 
     public final void startPlayback() {
         this.playState = 1;
-        this.binding.playFab.setImageResource(R.drawable.ic_pause);
+        this.binding.fab.setImageResource(R.drawable.ic_pause);
         // The player starts, updates are scheduled and the screen is kept on only when this
         // returns 1; playState and icon are set either way.
-        if (d.h.b.f_2.I(this.getAudioManager(), this.audioFocusRequest) == 1) {
+        if (AudioManagerCompat.requestAudioFocus(this.getAudioManager(), this.audioFocusRequest) == 1) {
             this.player.start();
-            float value = this.binding.seekBar.getValue();
+            float value = this.binding.slider.getValue();
             // A slider at its maximum means the last run reached the end, so playback restarts
             // from 0 after start().
-            boolean atEnd = value == this.binding.seekBar.getValueTo();
+            boolean atEnd = value == this.binding.slider.getValueTo();
             if (atEnd) {
                 this.player.seekTo(0);
             }
 
             this.scheduleProgressUpdate();
-            this.v0().getWindow().addFlags(128);
+            this.requireActivity().getWindow().addFlags(128);
         }
 
     }
@@ -294,12 +278,12 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
     /**
      * requireNonNull makes a missing AudioManager fail on first use instead of later.
      */
-    private final class AudioManagerInitializer extends g.o.b.g_2 implements g.o.a.a {
+    private final class AudioManagerInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         @Override
-        public Object a() {
-            Context context = PlaybackFragment.this.w0();
-            AudioManager service = d.h.c.a.c(context, AudioManager.class);
+        public Object invoke() {
+            Context context = PlaybackFragment.this.requireContext();
+            AudioManager service = ContextCompat.getSystemService(context, AudioManager.class);
             return Objects.requireNonNull(service);
         }
 
@@ -311,7 +295,7 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
     /**
      * Pauses playback while the slider is dragged and resumes it afterwards.
      */
-    private final class SeekBarTouchListener implements e.b.a.c.a0.b_2 {
+    private final class SeekBarTouchListener implements Slider.OnSliderTouchListener {
 
         /**
          * Set only when a touch paused playback, and cleared on resume, so touching a paused
@@ -320,7 +304,7 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
         public boolean wasPlaying;
 
         @Override
-        public void a(Object slider) {
+        public void onStartTrackingTouch(Slider slider) {
             if (player.isPlaying()) {
                 // Pending progress updates are dropped so they do not move the slider while it is
                 // dragged.
@@ -331,7 +315,7 @@ public final class PlaybackFragment extends e.b.a.c.i.e_2 implements AudioManage
         }
 
         @Override
-        public void b(Object slider) {
+        public void onStopTrackingTouch(Slider slider) {
             if (wasPlaying) {
                 player.start();
                 wasPlaying = false;

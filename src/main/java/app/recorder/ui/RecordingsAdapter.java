@@ -88,7 +88,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
                                 // The root of the layout must be the card; any other root type
                                 // fails this cast.
                                 MaterialCardView card = (MaterialCardView) view;
-                                RecordingItemBinding binding = new RecordingItemBinding(card, fileDate, fileDuration, fileName, fileOptions, filePlay, selection);
+                                RecordingItemBinding binding = new RecordingItemBinding(card, fileDate, fileName, fileDuration, fileOptions, filePlay, selection);
                                 return new RecordingViewHolder(binding);
                             }
                         }
@@ -114,7 +114,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
         holder.checkBox.setVisibility(
                 itemSelectedListener.isSelectionMode() ? View.VISIBLE : View.GONE);
         // Keys absent from selectedItems read as false, so the box starts unchecked.
-        holder.checkBox.setChecked(selectedItems.get(holder.f()));
+        holder.checkBox.setChecked(selectedItems.get(holder.getAdapterPosition()));
         // Click handlers read holder.recording, so it must be reassigned on every bind.
         holder.recording = recording;
     }
@@ -125,7 +125,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
 
         // An existing regular file blocks the rename, but an existing directory does not.
         if (file.exists() && !file.isDirectory()) {
-            SnackbarUtils.toast(context, context.getString(R.string.toast_file_exists, newName));
+            SnackbarUtils.showShortToast(context, context.getString(R.string.toast_file_exists, newName));
         } else {
             String oldFilePath = recordings.get(position).filePath;
             // Try renaming the file
@@ -136,7 +136,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
             recordings.get(position).filePath = file.getPath();
 
             // Only the renamed row is refreshed.
-            mObservable.notifyItemRangeChanged(position, 1, null);
+            notifyItemRangeChanged(position, 1, null);
         }
     }
 
@@ -153,19 +153,19 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
         public AudioFileInfo recording;
 
         public RecordingViewHolder(RecordingItemBinding view) {
-            super(view.card);
-            checkBox = view.selection;
-            optionsButton = view.fileOptions;
-            playButton = view.filePlay;
-            nameView = view.fileName;
-            durationView = view.fileDuration;
-            dateView = view.fileDate;
+            super(view.rootView);
+            checkBox = view.checkBox;
+            optionsButton = view.icon;
+            playButton = view.thumbnail;
+            nameView = view.title;
+            durationView = view.duration;
+            dateView = view.date;
 
-            view.card.setOnClickListener(new RecordingClickListener(RecordingsAdapter.this, this));
+            view.rootView.setOnClickListener(new RecordingClickListener(RecordingsAdapter.this, this));
 
             checkBox.setOnClickListener(new CheckBoxClickListener(RecordingsAdapter.this, this));
 
-            view.card.setOnLongClickListener(new SelectionLongClickListener(this));
+            view.rootView.setOnLongClickListener(new SelectionLongClickListener(this));
 
             optionsButton.setOnClickListener(new PopupMenuOpener(this));
 
@@ -183,8 +183,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
          * A missing entry counts as unselected. The flag is flipped, then the listener is told.
          */
         public final void toggleSelection() {
-            selectedItems.put(f(), !selectedItems.get(f(), false));
-            itemSelectedListener.onItemSelected(recording, f());
+            selectedItems.put(getAdapterPosition(), !selectedItems.get(getAdapterPosition(), false));
+            itemSelectedListener.onItemSelected(recording, getAdapterPosition());
         }
     }
 

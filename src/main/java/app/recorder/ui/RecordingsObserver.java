@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Rebuilds the whole list from disk on every change. The map's contents are never read.
  */
-public final class RecordingsObserver implements Observer<Map<String, String>> {
+public final class RecordingsObserver implements Observer<Map<String, Boolean>> {
     public final FileViewerFragment fragment;
 
     public RecordingsObserver(FileViewerFragment fragment) {
@@ -27,7 +27,7 @@ public final class RecordingsObserver implements Observer<Map<String, String>> {
     }
 
     @Override
-    public final void onChanged(Map<String, String> it) {
+    public final void onChanged(Map<String, Boolean> it) {
         // Collect the .mp3 files, newest first
         ArrayList<File> liveFiles = new ArrayList<>();
         if (App.getInstance().getRecordingsDir().exists()) {
@@ -53,11 +53,11 @@ public final class RecordingsObserver implements Observer<Map<String, String>> {
             }
         }
 
-        fragment.binding.storageAccessDeniedMessage.setVisibility(View.GONE);
+        fragment.binding.header.setVisibility(View.GONE);
         RecordingsAdapter adapter = fragment.getAdapter();
         // Clears and refills the same list instance, then refreshes every row.
         adapter.recordings.clear();
         adapter.recordings.addAll(liveRecordings);
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
     }
 }

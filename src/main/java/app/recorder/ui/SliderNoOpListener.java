@@ -1,8 +1,18 @@
 package app.recorder.ui;
 
+import ae.ucg.app.recorder.App;
+
+import com.google.android.material.slider.LabelFormatter;
+
 /**
- * Shared instance. This class declares no methods of its own.
+ * Shared instance. Labels the slider's position, a millisecond count, as the other position texts
+ * do.
  */
-public final class SliderNoOpListener implements e.b.a.c.a0.d_2 {
+public final class SliderNoOpListener implements LabelFormatter {
     public static final SliderNoOpListener INSTANCE = new SliderNoOpListener();
+
+    @Override
+    public String getFormattedValue(float value) {
+        return App.durationFormat.format((long) value);
+    }
 }

@@ -1,21 +1,21 @@
 package app.ui.listener;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Passes every install state update, unchanged, to the callback.
  */
-public final class InstallStateListener implements e.b.a.d.a.g.a {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
-  public final g.o.a.l callback;
+  public final kotlin.jvm.functions.Function1 callback;
 
-  public InstallStateListener(g.o.a.l callback) {
+  public InstallStateListener(kotlin.jvm.functions.Function1 callback) {
     this.callback = callback;
   }
 
   @Override
-  public final void a(Object installState) {
-    // Throws ClassCastException for anything that is not an InstallState.
-    callback.c((InstallState) installState);
+  public final void onStateUpdate(InstallState installState) {
+    callback.invoke((InstallState) installState);
   }
 }

@@ -3,17 +3,17 @@ package app.ui.listener;
 /**
  * Wraps one call on the update manager so it can run later.
  */
-public final class InstallUpdateAction extends g.o.b.g_2 implements g.o.a.a {
-  public final e.b.a.d.a.a.b_2 appUpdateManager;
+public final class InstallUpdateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+  public final com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
 
-  public InstallUpdateAction(e.b.a.d.a.a.b_2 appUpdateManager) {
+  public InstallUpdateAction(com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager) {
     super(0);
     this.appUpdateManager = appUpdateManager;
   }
 
   @Override
-  public Object a() {
-    this.appUpdateManager.d();
-    return g.j.a;
+  public Object invoke() {
+    this.appUpdateManager.completeUpdate();
+    return kotlin.Unit.INSTANCE;
   }
 }

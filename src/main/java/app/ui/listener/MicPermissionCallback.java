@@ -10,7 +10,7 @@ import app.ui.util.SnackbarUtils;
 /**
  * Handles the RECORD_AUDIO request result.
  */
-public final class MicPermissionCallback implements d.a.e.b_2 {
+public final class MicPermissionCallback implements androidx.activity.result.ActivityResultCallback {
 
   public final SettingsActivity.SettingsFragment settings;
 
@@ -19,7 +19,7 @@ public final class MicPermissionCallback implements d.a.e.b_2 {
   }
 
   @Override
-  public final void a(Object granted) {
+  public final void onActivityResult(Object granted) {
     SettingsActivity.SettingsFragment settings = this.settings;
     Boolean result = (Boolean) granted;
     int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
@@ -28,7 +28,7 @@ public final class MicPermissionCallback implements d.a.e.b_2 {
       settings.onRecordPermissionGranted();
     } else {
       // On denial, a snackbar offers a shortcut to the app's system settings.
-      View view = settings.x0();
+      View view = settings.requireView();
       OpenAppSettingsAction listener = new OpenAppSettingsAction(settings);
       SnackbarUtils.showSnackbar(view, 0, R.string.microphone_permission_denied_short,
           R.string.check_permissions, listener);

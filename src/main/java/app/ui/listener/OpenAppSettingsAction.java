@@ -9,7 +9,7 @@ import android.net.Uri;
 /**
  * Opens this app's system details screen, where denied permissions can be granted.
  */
-public final class OpenAppSettingsAction extends g.o.b.g_2 implements g.o.a.a {
+public final class OpenAppSettingsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public final SettingsActivity.SettingsFragment settings;
 
@@ -19,8 +19,8 @@ public final class OpenAppSettingsAction extends g.o.b.g_2 implements g.o.a.a {
   }
 
   @Override
-  public Object a() {
-    Context pkgContext = settings.w0();
+  public Object invoke() {
+    Context pkgContext = settings.requireContext();
     String packageUri = "package:" + pkgContext.getPackageName();
     Uri uri = Uri.parse(packageUri);
     String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
@@ -28,7 +28,7 @@ public final class OpenAppSettingsAction extends g.o.b.g_2 implements g.o.a.a {
     intent.addCategory("android.intent.category.DEFAULT");
     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
     intent.addFlags(268435456);
-    this.settings.H0(intent);
-    return g.j.a;
+    this.settings.startActivity(intent);
+    return kotlin.Unit.INSTANCE;
   }
 }

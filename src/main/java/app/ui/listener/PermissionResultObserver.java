@@ -4,7 +4,7 @@ import ae.ucg.app.recorder.activity.MainActivity;
 
 import app.ui.permission.PermissionViewModel;
 
-import d.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Forwards the result of a multi-permission request to the activity's view model.
  */
-public final class PermissionResultObserver implements d.a.e.b_2 {
+public final class PermissionResultObserver implements androidx.activity.result.ActivityResultCallback {
 
   public final MainActivity activity;
 
@@ -24,7 +24,7 @@ public final class PermissionResultObserver implements d.a.e.b_2 {
    * Handles the received permission results
    */
   @Override
-  public final void a(Object result) {
+  public final void onActivityResult(Object result) {
     MainActivity activity = this.activity;
     Map<String, Boolean> grantResults = (Map) result;
     int initialState = MainActivity.INITIAL_STATE;
@@ -33,8 +33,8 @@ public final class PermissionResultObserver implements d.a.e.b_2 {
       PermissionViewModel viewModel = activity.getViewModel();
       // Fails fast if the activity returns no view model.
       Objects.requireNonNull(viewModel);
-      o<Map<String, Boolean>> liveData = viewModel.permissionResults;
-      liveData.i(grantResults);
+      MutableLiveData<Map<String, Boolean>> liveData = viewModel.permissionResults;
+      liveData.postValue(grantResults);
     }
   }
 }

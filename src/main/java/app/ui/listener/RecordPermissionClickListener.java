@@ -6,12 +6,12 @@ import androidx.preference.Preference;
 
 import app.ui.util.SnackbarUtils;
 
-import d.l.b.s;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Asks for RECORD_AUDIO only when it is not granted yet.
  */
-public final class RecordPermissionClickListener implements Preference.d_2 {
+public final class RecordPermissionClickListener implements Preference.OnPreferenceClickListener {
 
   public final SettingsActivity.SettingsFragment settings;
 
@@ -20,17 +20,17 @@ public final class RecordPermissionClickListener implements Preference.d_2 {
   }
 
   @Override
-  public final boolean a(Preference preference) {
+  public final boolean onPreferenceClick(Preference preference) {
     SettingsActivity.SettingsFragment settings = this.settings;
     int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
-    s activity = settings.v0();
+    FragmentActivity activity = settings.requireActivity();
     String permission = "android.permission.RECORD_AUDIO";
     // When already granted, the system prompt is skipped and the granted path runs directly.
     if (SnackbarUtils.hasPermission(activity, permission)) {
       settings.onRecordPermissionGranted();
     } else {
       // Otherwise the grant arrives later through the launcher's callback.
-      settings.recordPermissionLauncher.a(permission, null);
+      settings.recordPermissionLauncher.launch(permission, null);
     }
     return true;
   }

@@ -12,34 +12,34 @@ import android.os.Handler;
  */
 public final class RecorderReleaseListener implements DialogInterface.OnDismissListener {
 
-  public final g.o.b.h_2 mediaRecorderRef;
+  public final kotlin.jvm.internal.Ref.ObjectRef mediaRecorderRef;
   public final Handler handler;
 
-  public RecorderReleaseListener(g.o.b.h_2 mediaRecorderRef, Handler handler) {
+  public RecorderReleaseListener(kotlin.jvm.internal.Ref.ObjectRef mediaRecorderRef, Handler handler) {
     this.mediaRecorderRef = mediaRecorderRef;
     this.handler = handler;
   }
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    g.o.b.h_2 mediaRecorder = this.mediaRecorderRef;
+    kotlin.jvm.internal.Ref.ObjectRef mediaRecorder = this.mediaRecorderRef;
     Handler handler = this.handler;
     int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
 
     // Any exception, including one from stop(), silently ends the remaining steps.
     try {
-      MediaRecorder recorder = (MediaRecorder) mediaRecorder.m;
+      MediaRecorder recorder = (MediaRecorder) mediaRecorder.element;
       // Each step checks for null, so a second dismiss leaves the cleared recorder alone.
       if (recorder != null) {
         recorder.stop();
       }
 
-      recorder = (MediaRecorder) mediaRecorder.m;
+      recorder = (MediaRecorder) mediaRecorder.element;
       if (recorder != null) {
         recorder.release();
       }
 
-      mediaRecorder.m = null;
+      mediaRecorder.element = null;
       handler.removeCallbacksAndMessages(null);
     } catch (Exception ignored) {
     }

@@ -6,15 +6,17 @@ import ae.ucg.app.recorder.activity.SettingsActivity;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
 /**
  * Shows the theme selection dialog when the preference is clicked.
  */
-public final class ThemeSelectionClickListener implements Preference.d_2 {
+public final class ThemeSelectionClickListener implements Preference.OnPreferenceClickListener {
 
   public final SettingsActivity.SettingsFragment settings;
 
@@ -26,7 +28,7 @@ public final class ThemeSelectionClickListener implements Preference.d_2 {
    * Opens a single-choice dialog with the stored night mode pre-checked.
    */
   @Override
-  public final boolean a(Preference preference) {
+  public final boolean onPreferenceClick(Preference preference) {
     SettingsActivity.SettingsFragment settings = this.settings;
     int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
     // Stays -1 when the stored mode matches no entry, leaving nothing checked.
@@ -35,7 +37,7 @@ public final class ThemeSelectionClickListener implements Preference.d_2 {
     int nightModeSystem = Build.VERSION.SDK_INT >= 29 ? -1 : 3;
     // Order must match R.array.ui_modes, because the chosen index picks from this array.
     Integer[] nightModes = {1, 2, nightModeSystem};
-    SharedPreferences prefs = settings.j0.c();
+    SharedPreferences prefs = settings.getPreferenceManager().getSharedPreferences();
     // Defaults to the system-following mode when nothing is stored.
     Integer selectedNightMode = prefs.getInt("nightMode", nightModeSystem);
     int count = nightModes.length;
@@ -57,18 +59,11 @@ public final class ThemeSelectionClickListener implements Preference.d_2 {
       }
     }
 
-    d.b.c.i.a builder = new e.b.a.c.p.b_2(settings.w0(), 0);
-    String title = settings.I(R.string.dialog_theme_selection_title);
-    AlertController.b_2 params = builder.a_4;
-    params.d = title;
+    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(settings.requireContext(), 0);
+    String title = settings.getString(R.string.dialog_theme_selection_title);
     NightModeClickListener listener = new NightModeClickListener(selected, prefs, nightModes);
 
-    params.n = params.a.getResources().getTextArray(R.array.ui_modes);
-    AlertController.b_2 choiceParams = builder.a_4;
-    choiceParams.p = listener;
-    choiceParams.w = selected;
-    choiceParams.v = true;
-    builder.h();
+    builder.setTitle(title).setSingleChoiceItems(R.array.ui_modes, selected, listener).show();
     return true;
   }
 }

@@ -1,13 +1,13 @@
 package app.ui.permission;
 
-import d.o.o;
-import d.o.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-public final class PermissionViewModel extends u {
+public final class PermissionViewModel extends ViewModel {
   /**
    * Holds the latest non-empty permission grant map posted by PermissionResultObserver.
    */
-  public final o<Map<String, Boolean>> permissionResults = new o<>();
+  public final MutableLiveData<Map<String, Boolean>> permissionResults = new MutableLiveData<>();
 }
