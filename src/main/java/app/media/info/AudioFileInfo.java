@@ -63,16 +63,19 @@ public final class AudioFileInfo {
             // Missing or zero-length files keep duration and lastModified at 0.
             if (!blank && file.exists() && file.length() != 0) {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                // Metadata key 9 is the duration; a file without one reports 0, and non-numeric
-                // text throws NumberFormatException.
-                String rawDuration = mediaMetadataRetriever.extractMetadata(9);
-                if (rawDuration == null) {
-                    rawDuration = "0";
+                try {
+                    mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                    // Metadata key 9 is the duration; a file without one reports 0, and non-numeric
+                    // text throws NumberFormatException.
+                    String rawDuration = mediaMetadataRetriever.extractMetadata(9);
+                    if (rawDuration == null) {
+                        rawDuration = "0";
+                    }
+                    this.duration = Long.parseLong(rawDuration);
+                    this.lastModified = file.lastModified();
+                } finally {
+                    mediaMetadataRetriever.release();
                 }
-                this.duration = Long.parseLong(rawDuration);
-                this.lastModified = file.lastModified();
-                mediaMetadataRetriever.release();
             }
         } catch (IOException e) {
             // release() declares IOException since API 29

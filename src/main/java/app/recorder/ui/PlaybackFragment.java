@@ -196,13 +196,15 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
             this.binding.title.setText("00:00");
             this.binding.slider.setValue(0.0F);
             this.player.reset();
-            // A failed prepare is only logged; completion listener and startPlayback still run.
+            // A failed prepare is logged and closes the sheet, since there is nothing to play.
             try {
                 player.setDataSource(recording.filePath);
                 player.prepare();
                 player.setOnPreparedListener(new PlaybackPreparedListener(this));
             } catch (Exception e) {
                 Log.e("com.example.recorder.Logging", "prepare() failed" + e.getMessage());
+                this.dismiss();
+                return;
             }
 
             this.player.setOnCompletionListener(new PlaybackCompletionListener(this));

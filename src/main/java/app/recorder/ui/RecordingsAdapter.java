@@ -108,7 +108,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
         holder.durationView.setText(App.durationFormat.format(recording.duration));
         // Locale is fixed to English so AM/PM does not follow the device locale. Date parts are
         // separated by literal backslashes.
-        holder.dateView.setText(new SimpleDateFormat("HH:mm a dd\\MM\\yyyy", Locale.ENGLISH)
+        holder.dateView.setText(new SimpleDateFormat("hh:mm a dd\\MM\\yyyy", Locale.ENGLISH)
                 .format(recording.lastModified));
 
         holder.checkBox.setVisibility(
@@ -128,8 +128,11 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
             SnackbarUtils.showShortToast(context, context.getString(R.string.toast_file_exists, newName));
         } else {
             String oldFilePath = recordings.get(position).filePath;
-            // Try renaming the file
-            new File(oldFilePath).renameTo(file);
+            // Try renaming the file; if the move is refused, the recording keeps its name and path
+            if (!new File(oldFilePath).renameTo(file)) {
+                SnackbarUtils.showShortToast(context, context.getString(R.string.toast_rename_failed, newName));
+                return;
+            }
 
             // And rename the reference within the app
             recordings.get(position).name = FilesKt.getNameWithoutExtension(file);

@@ -26,12 +26,16 @@ public final class RecorderReleaseListener implements DialogInterface.OnDismissL
     Handler handler = this.handler;
     int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
 
-    // Any exception, including one from stop(), silently ends the remaining steps.
+    // Any exception but one from stop() silently ends the remaining steps.
     try {
       MediaRecorder recorder = (MediaRecorder) mediaRecorder.element;
       // Each step checks for null, so a second dismiss leaves the cleared recorder alone.
       if (recorder != null) {
-        recorder.stop();
+        try {
+          recorder.stop();
+        } catch (RuntimeException stopFailed) {
+          // stop() throws when nothing was recorded yet; the recorder is still released below.
+        }
       }
 
       recorder = (MediaRecorder) mediaRecorder.element;

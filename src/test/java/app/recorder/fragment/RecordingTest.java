@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ae.ucg.app.recorder.App;
 import ae.ucg.app.recorder.R;
 import ae.ucg.app.recorder.activity.MainActivity;
+import ae.ucg.app.recorder.activity.SettingsActivityTest;
 import ae.ucg.app.recorder.service.RecordingService;
 
 import android.app.NotificationManager;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -38,6 +40,7 @@ public class RecordingTest {
 
     @After
     public void tearDown() {
+        SettingsActivityTest.MicrophoneShadow.stopFails = false;
         controller.pause().stop().destroy();
     }
 
@@ -116,6 +119,24 @@ public class RecordingTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(released).getState());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals("00:00", page.binding.label.getText().toString());
+        assertEquals(R.drawable.ic_mic, icon(page));
+    }
+
+    @Test
+    @Config(shadows = SettingsActivityTest.MicrophoneShadow.class)
+    public void aFailedStopStillReleasesTheRecorderAndEndsTheService() {
+        RecordFragment page = start(true);
+        page.binding.fab.performClick();
+        RecordingService service = runService(15);
+        MediaRecorder recorder = service.mediaRecorder;
+        new DurationTimerTask(service).run();
+        ShadowLooper.idleMainLooper();
+        SettingsActivityTest.MicrophoneShadow.stopFails = true;
+        page.binding.fab.performClick();
+        runService(12);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(R.drawable.ic_mic, icon(page));
     }
 

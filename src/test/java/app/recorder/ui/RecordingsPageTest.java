@@ -211,6 +211,14 @@ public class RecordingsPageTest {
         assertTrue(new File(first.getParentFile(), "renamed.mp3").exists());
         assertEquals(List.of("renamed", "second"), names(page));
         assertTrue(second.exists());
+
+        new File(first.getParentFile(), "folder.mp3").mkdir();
+        dialog = menu(page, 0, R.id.itemRename);
+        input(dialog.getWindow().getDecorView()).setText("folder");
+        confirm(dialog);
+        assertEquals(controller.get().getString(R.string.toast_rename_failed, "folder.mp3"), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("renamed", "second"), names(page));
+        assertTrue(new File(page.getAdapter().recordings.get(0).filePath).isFile());
     }
 
     @Test

@@ -111,7 +111,12 @@ public final class RecordingService extends Service {
             timer = null;
         }
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when nothing was recorded yet; the recorder is still released.
+                Log.e("ae.ucg.recorder.Logging", "stop() failed", e);
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             // A Duration broadcast without "time" turns the Record page back to Idle.

@@ -43,12 +43,23 @@ public class SettingsActivityTest {
     public static class MicrophoneShadow extends ShadowMediaRecorder {
         static int amplitude;
         static MicrophoneShadow last;
+        public static boolean stopFails;
 
         @Implementation
         @Override
         protected void setAudioSource(int source) {
             super.setAudioSource(source);
             last = this;
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (stopFails) {
+                // As a device does when it stops before any audio was taken.
+                throw new RuntimeException("stop failed");
+            }
+            super.stop();
         }
 
         @Implementation
@@ -61,6 +72,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
+        MicrophoneShadow.stopFails = false;
         controller.pause().stop().destroy();
     }
 
@@ -117,6 +129,16 @@ public class SettingsActivityTest {
         assertEquals(12000, bar.getProgress());
 
         dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, MicrophoneShadow.last.getState());
+    }
+
+    @Test
+    public void microphoneCheckReleasesTheRecorderWhenStopFails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        start().findPreference("microphone").performClick();
+        MicrophoneShadow.stopFails = true;
+        ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, MicrophoneShadow.last.getState());
     }
