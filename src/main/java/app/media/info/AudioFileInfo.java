@@ -45,17 +45,17 @@ public final class AudioFileInfo {
         Intrinsics.checkNotNullParameter(file, "file");
         try {
             this.name = FilesKt.getNameWithoutExtension(file);
-            String str = "";
+            String path = "";
             try {
                 // A failure reading the path leaves it empty, which then counts as blank.
-                str = file.getPath().toString();
+                path = file.getPath();
             } catch (Exception ignored) {
             }
-            this.filePath = str;
+            this.filePath = path;
             // a blank path leaves duration and date at their defaults
             boolean blank = true;
-            for (int index = 0; index < str.length(); index++) {
-                if (!CharsKt.isWhitespace(str.charAt(index))) {
+            for (int index = 0; index < path.length(); index++) {
+                if (!CharsKt.isWhitespace(path.charAt(index))) {
                     blank = false;
                     break;
                 }

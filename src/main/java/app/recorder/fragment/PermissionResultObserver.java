@@ -11,16 +11,13 @@ public final class PermissionResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object objectResults) {
-        final var fragment = this.fragment;
-
         var granted = (Map<String, Boolean>) objectResults;
 
         // A missing RECORD_AUDIO entry counts as denied.
-        var aBoolean = granted.get("android.permission.RECORD_AUDIO");
-        final boolean permissionGranted = (aBoolean != null) ? aBoolean : false;
+        var recordAudioGranted = granted.get("android.permission.RECORD_AUDIO");
+        final boolean permissionGranted = (recordAudioGranted != null) ? recordAudioGranted : false;
 
-        var viewBinding = fragment.binding;
-        var recordingGroup = viewBinding.card;
+        var recordingGroup = fragment.binding.card;
         int visibility;
         // The recording card and the denied message always get opposite visibilities, so exactly
         // one of them is shown.
@@ -31,19 +28,17 @@ public final class PermissionResultObserver implements Observer {
         }
         recordingGroup.setVisibility(visibility);
 
-        var viewBinding1 = fragment.binding;
-        var permissionDeniedMessage = viewBinding1.scrollView;
-        int visibility1;
+        var permissionDeniedMessage = fragment.binding.scrollView;
+        int messageVisibility;
         if (!permissionGranted) {
-            visibility1 = 0;
+            messageVisibility = 0;
         } else {
-            visibility1 = 8;
+            messageVisibility = 8;
         }
-        permissionDeniedMessage.setVisibility(visibility1);
+        permissionDeniedMessage.setVisibility(messageVisibility);
 
         fragment.requireView().requestLayout();
 
-        var instance = App.instance;
         // mkdir creates only the last path segment, so the parent directory must already exist.
         if (!App.getInstance().getRecordingsDir().exists()) {
             App.getInstance().getRecordingsDir().mkdir();

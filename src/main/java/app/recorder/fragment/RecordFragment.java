@@ -198,13 +198,13 @@ public final class RecordFragment extends Fragment {
 
         binding.button.setOnClickListener(new RecordPermissionClickListener(this));
 
-        var appContext = requireContext();
+        var context = requireContext();
         var filter = new IntentFilter();
         filter.addAction("ae.ucg.recorder.Duration");
         filter.addAction("ae.ucg.recorder.Volume");
 
         // Paired with unregisterReceiver in onDestroyView.
-        appContext.registerReceiver(volumeReceiver, filter);
+        context.registerReceiver(volumeReceiver, filter);
 
         ((PermissionViewModel) sharedViewModel.getValue()).permissionResults
             .observe(getViewLifecycleOwner(), new PermissionResultObserver(this));

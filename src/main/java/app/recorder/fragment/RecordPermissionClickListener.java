@@ -10,7 +10,6 @@ public final class RecordPermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        final var fragment = this.fragment;
         var shouldShowRationale = false;
         var activity = fragment.requireActivity();
         var sdkVersion = Build.VERSION.SDK_INT;

@@ -13,7 +13,6 @@ public final class RecordToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final var fragment = this.fragment;
         // Current state value; an unset LiveData counts as null
         final var recordingState = fragment.getRecordingViewModel().state.getValue();
         // Throws NullPointerException when no state is held. RecordingViewModel starts as Idle, so
@@ -23,7 +22,6 @@ public final class RecordToggleListener implements View.OnClickListener {
         if (recordingState instanceof RecordingState.Idle) {
             var intent = new Intent(fragment.requireActivity(), RecordingService.class);
 
-            var instance = App.instance;
             // The output directory is ensured before the service is asked to record.
             if (!App.getInstance().getRecordingsDir().exists()) {
                 App.getInstance().getRecordingsDir().mkdir();
@@ -43,9 +41,8 @@ public final class RecordToggleListener implements View.OnClickListener {
             fragment.getRecordingViewModel()
                 .setRecordingState(new RecordingState.Active(0L, 1));
 
-            var viewBinding = fragment.binding;
             // Stays disabled until a Duration broadcast reports a time of at least 150.
-            viewBinding.fab.setEnabled(false);
+            fragment.binding.fab.setEnabled(false);
         } else {
             var intent = new Intent(fragment.requireActivity(), RecordingService.class);
             intent.putExtra("command", 12);

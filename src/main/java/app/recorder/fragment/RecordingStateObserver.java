@@ -10,20 +10,13 @@ public final class RecordingStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object state) {
-        final var fragment = this.fragment;
         final var recordingState = (RecordingState) state;
         if (recordingState instanceof RecordingState.Active) {
-            var binding = fragment.binding;
-            binding.fab.setImageResource(R.drawable.ic_stop);
+            fragment.binding.fab.setImageResource(R.drawable.ic_stop);
         } else if (recordingState instanceof RecordingState.Idle) {
-            var binding = fragment.binding;
-            binding.fab.setImageResource(R.drawable.ic_mic);
+            fragment.binding.fab.setImageResource(R.drawable.ic_mic);
         }
-        var binding = fragment.binding;
-        var label = binding.label;
-        var instance = App.instance;
-        var format = App.durationFormat.format(recordingState.durationMillis);
-        label.setText(format);
+        fragment.binding.label.setText(App.durationFormat.format(recordingState.durationMillis));
     }
 
     public RecordingStateObserver(RecordFragment fragment) {

@@ -1,7 +1,6 @@
 package app.recorder.fragment;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
@@ -23,13 +22,10 @@ public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda imp
 
             // Index 1 expects owner to be a function object whose result is a ViewModelStoreOwner; RecordFragment
             // passes a FragmentProvider.
-            var viewModelStore = ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) owner).invoke()).getViewModelStore();
-            return (ViewModelStore) viewModelStore;
+            return ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) owner).invoke()).getViewModelStore();
 
         } else {
-            var componentActivity = ((Fragment) owner).requireActivity();
-            var viewModelStore = componentActivity.getViewModelStore();
-            return (ViewModelStore) viewModelStore;
+            return ((Fragment) owner).requireActivity().getViewModelStore();
         }
     }
 

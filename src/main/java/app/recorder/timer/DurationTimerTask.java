@@ -36,7 +36,7 @@ public final class DurationTimerTask extends TimerTask {
         NotificationCompat.Builder builder = this.service.notificationBuilder;
         // The notification builder must already exist on the service before the first run.
         Intrinsics.checkNotNull(builder);
-        builder.setContentText(App.durationFormat.format(Long.valueOf(this.service.recordingTime)));
+        builder.setContentText(App.durationFormat.format(this.service.recordingTime));
         NotificationManagerCompat manager = this.service.notificationManager;
         // A null notificationManager ends the run with a NullPointerException instead of skipping
         // the update.

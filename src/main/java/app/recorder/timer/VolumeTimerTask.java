@@ -2,7 +2,6 @@ package app.recorder.timer;
 
 import ae.ucg.app.recorder.service.RecordingService;
 
-import android.app.Service;
 import android.content.Intent;
 import android.media.MediaRecorder;
 
@@ -21,7 +20,6 @@ public final class VolumeTimerTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
         int amplitude;
-        Service service = this.service;
         Intent intent = new Intent("ae.ucg.recorder.Volume");
         try {
             MediaRecorder mediaRecorder = this.service.mediaRecorder;
@@ -34,6 +32,6 @@ public final class VolumeTimerTask extends TimerTask {
             amplitude = 0;
         }
         intent.putExtra("amplitude", amplitude);
-        service.sendBroadcast(intent);
+        this.service.sendBroadcast(intent);
     }
 }

@@ -34,7 +34,6 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         int size = recordings.size();
         for (int index = 0; index < size; index++) {
-            recordings.keyAt(index);
             AudioFileInfo file = (AudioFileInfo) recordings.valueAt(index);
             // Delete the file from the file manager
             try {

@@ -30,7 +30,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.Slider;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Objects;
 
 import kotlin.Lazy;
@@ -112,8 +111,7 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
                         Slider seekBar = view.findViewById(R.id.seekBar);
                         if (seekBar != null) {
                             binding = new PlayerBinding((MaterialCardView) view, currentProgress, fileDuration, fileName, playFab, seekBar);
-                            MaterialCardView root = binding.rootView;
-                            return root;
+                            return binding.rootView;
                         }
                     }
                 }
@@ -155,10 +153,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
     @Override
     public void onDestroyView() {
         this.handler.removeCallbacksAndMessages(null);
-        Slider seekBar = this.binding.slider;
-        seekBar.removeOnChangeListener(this.sliderListener);
-        seekBar = this.binding.slider;
-        seekBar.removeOnSliderTouchListener(this.seekBarTouchListener);
+        this.binding.slider.removeOnChangeListener(this.sliderListener);
+        this.binding.slider.removeOnSliderTouchListener(this.seekBarTouchListener);
         Dialog dialog = this.getDialog();
         if (dialog != null && this.getRetainInstance()) {
             dialog.setDismissMessage(null);
@@ -178,18 +174,12 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
         recordingPath = Objects.requireNonNull(arguments.getString("recording_item"));
 
         this.recording = new AudioFileInfo(new File(recordingPath));
-        Slider seekBar = this.binding.slider;
-        seekBar.addOnChangeListener(this.sliderListener);
-        seekBar = this.binding.slider;
-        seekBar.addOnSliderTouchListener(this.seekBarTouchListener);
+        this.binding.slider.addOnChangeListener(this.sliderListener);
+        this.binding.slider.addOnSliderTouchListener(this.seekBarTouchListener);
         this.binding.slider.setLabelFormatter(SliderNoOpListener.INSTANCE);
         this.binding.fab.setOnClickListener(new PlayButtonListener(this));
-        TextView textView = this.binding.duration;
-        textView.setText(this.recording.name);
-        textView = this.binding.subtitle;
-        App app = App.instance;
-        SimpleDateFormat timeFormat = App.durationFormat;
-        textView.setText(timeFormat.format(Long.valueOf(this.recording.duration)));
+        this.binding.duration.setText(this.recording.name);
+        this.binding.subtitle.setText(App.durationFormat.format(this.recording.duration));
         // Player setup and auto-start run only on a fresh start; with saved state the player is
         // left as it is.
         if (savedInstanceState == null) {
@@ -213,9 +203,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
 
         // The slider range is the player's duration, so slider values and seekTo positions share
         // one unit.
-        this.binding.slider.setValueTo((float) this.player.getDuration());
-        Dialog dialog = this.getDialog();
-        dialog.setOnShowListener(BottomSheetShowListener.INSTANCE);
+        this.binding.slider.setValueTo(this.player.getDuration());
+        this.getDialog().setOnShowListener(BottomSheetShowListener.INSTANCE);
     }
 
     @Override

@@ -68,22 +68,22 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recording, parent, false);
         // missingId follows each lookup, so the error names the first view that is absent.
         int missingId = R.id.fileDate;
-        TextView fileDate = (TextView) view.findViewById(R.id.fileDate);
+        TextView fileDate = view.findViewById(R.id.fileDate);
         if (fileDate != null) {
             missingId = R.id.fileDuration;
-            TextView fileDuration = (TextView) view.findViewById(R.id.fileDuration);
+            TextView fileDuration = view.findViewById(R.id.fileDuration);
             if (fileDuration != null) {
                 missingId = R.id.fileName;
-                TextView fileName = (TextView) view.findViewById(R.id.fileName);
+                TextView fileName = view.findViewById(R.id.fileName);
                 if (fileName != null) {
                     missingId = R.id.fileOptions;
-                    ImageView fileOptions = (ImageView) view.findViewById(R.id.fileOptions);
+                    ImageView fileOptions = view.findViewById(R.id.fileOptions);
                     if (fileOptions != null) {
                         missingId = R.id.filePlay;
-                        ImageView filePlay = (ImageView) view.findViewById(R.id.filePlay);
+                        ImageView filePlay = view.findViewById(R.id.filePlay);
                         if (filePlay != null) {
                             missingId = R.id.selection;
-                            CheckBox selection = (CheckBox) view.findViewById(R.id.selection);
+                            CheckBox selection = view.findViewById(R.id.selection);
                             if (selection != null) {
                                 // The root of the layout must be the card; any other root type
                                 // fails this cast.

@@ -22,14 +22,14 @@ public final class RenameConfirmListener implements DialogInterface.OnClickListe
         try {
             // Surrounding whitespace is trimmed, and a blank result leaves the recording
             // unchanged.
-            CharSequence rename = StringsKt.trim((CharSequence) input.getText());
+            CharSequence rename = StringsKt.trim(input.getText());
 
             if (rename.length() > 0) {
                 // The extension is always appended, so "take 2" becomes "take 2.mp3".
                 adapter.renameRecording(position, rename + ".mp3");
             }
-        } catch (Exception ioException) {
-            Log.e("ae.ucg.recorder.Logging", "exception", ioException);
+        } catch (Exception e) {
+            Log.e("ae.ucg.recorder.Logging", "exception", e);
         }
     }
 }

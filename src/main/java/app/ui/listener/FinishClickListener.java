@@ -17,8 +17,6 @@ public final class FinishClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    SettingsActivity activity = this.activity;
-    int initialState = SettingsActivity.INITIAL_STATE;
     activity.finish();
   }
 }

@@ -16,6 +16,6 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
   @Override
   public final void onStateUpdate(InstallState installState) {
-    callback.invoke((InstallState) installState);
+    callback.invoke(installState);
   }
 }

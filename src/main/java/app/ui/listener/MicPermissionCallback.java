@@ -20,9 +20,7 @@ public final class MicPermissionCallback implements androidx.activity.result.Act
 
   @Override
   public final void onActivityResult(Object granted) {
-    SettingsActivity.SettingsFragment settings = this.settings;
     Boolean result = (Boolean) granted;
-    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
     // Unboxing throws if the result is null.
     if (result) {
       settings.onRecordPermissionGranted();

@@ -1,7 +1,6 @@
 package app.ui.listener;
 
 import ae.ucg.app.recorder.App;
-import ae.ucg.app.recorder.activity.SettingsActivity;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -24,18 +23,13 @@ public final class NightModeClickListener implements DialogInterface.OnClickList
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    int selectedIndex = this.selectedIndex;
-    SharedPreferences prefs = this.preferences;
-    Integer[] nightModes = this.nightModes;
-    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
     // Picking the already selected entry only closes the dialog.
     if (selectedIndex != which) {
-      SharedPreferences.Editor editor = prefs.edit();
+      SharedPreferences.Editor editor = preferences.edit();
       // which indexes nightModes, so its order must match the dialog items.
       editor.putInt("nightMode", nightModes[which]);
       // commit() writes before returning, so the value is stored before applyNightMode runs.
       editor.commit();
-      App app = App.instance;
       App.getInstance().applyNightMode();
     }
 

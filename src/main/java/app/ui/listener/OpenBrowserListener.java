@@ -22,9 +22,6 @@ public final class OpenBrowserListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MainActivity activity = this.activity;
-    int initialState = MainActivity.INITIAL_STATE;
-
     // Any failure, such as no app handling the VIEW intent, shows a message instead of crashing.
     try {
       // The package name is appended as-is, without URL encoding.

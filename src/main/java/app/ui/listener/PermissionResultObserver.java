@@ -25,9 +25,7 @@ public final class PermissionResultObserver implements androidx.activity.result.
    */
   @Override
   public final void onActivityResult(Object result) {
-    MainActivity activity = this.activity;
     Map<String, Boolean> grantResults = (Map) result;
-    int initialState = MainActivity.INITIAL_STATE;
     // An empty map is dropped, so observers only get maps with at least one entry.
     if (!grantResults.isEmpty()) {
       PermissionViewModel viewModel = activity.getViewModel();

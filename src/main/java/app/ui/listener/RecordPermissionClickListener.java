@@ -21,8 +21,6 @@ public final class RecordPermissionClickListener implements Preference.OnPrefere
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    SettingsActivity.SettingsFragment settings = this.settings;
-    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
     FragmentActivity activity = settings.requireActivity();
     String permission = "android.permission.RECORD_AUDIO";
     // When already granted, the system prompt is skipped and the granted path runs directly.

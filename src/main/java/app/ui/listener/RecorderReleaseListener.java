@@ -1,7 +1,5 @@
 package app.ui.listener;
 
-import ae.ucg.app.recorder.activity.SettingsActivity;
-
 import android.content.DialogInterface;
 import android.media.MediaRecorder;
 import android.os.Handler;
@@ -22,13 +20,9 @@ public final class RecorderReleaseListener implements DialogInterface.OnDismissL
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    kotlin.jvm.internal.Ref.ObjectRef mediaRecorder = this.mediaRecorderRef;
-    Handler handler = this.handler;
-    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
-
     // Any exception but one from stop() silently ends the remaining steps.
     try {
-      MediaRecorder recorder = (MediaRecorder) mediaRecorder.element;
+      MediaRecorder recorder = (MediaRecorder) mediaRecorderRef.element;
       // Each step checks for null, so a second dismiss leaves the cleared recorder alone.
       if (recorder != null) {
         try {
@@ -38,12 +32,12 @@ public final class RecorderReleaseListener implements DialogInterface.OnDismissL
         }
       }
 
-      recorder = (MediaRecorder) mediaRecorder.element;
+      recorder = (MediaRecorder) mediaRecorderRef.element;
       if (recorder != null) {
         recorder.release();
       }
 
-      mediaRecorder.element = null;
+      mediaRecorderRef.element = null;
       handler.removeCallbacksAndMessages(null);
     } catch (Exception ignored) {
     }

@@ -29,8 +29,6 @@ public final class ThemeSelectionClickListener implements Preference.OnPreferenc
    */
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    SettingsActivity.SettingsFragment settings = this.settings;
-    int initialState = SettingsActivity.SettingsFragment.INITIAL_STATE;
     // Stays -1 when the stored mode matches no entry, leaving nothing checked.
     int selected = -1;
     // follow system on API 29+, otherwise follow battery saver

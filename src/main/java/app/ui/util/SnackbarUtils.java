@@ -22,8 +22,6 @@ public final class SnackbarUtils {
     public static final void showLongToast(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
-        Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(message, "message");
         Toast.makeText(context, message, 1).show();
     }
 
@@ -31,8 +29,6 @@ public final class SnackbarUtils {
      * Shows the message with Toast.LENGTH_SHORT, which is 0.
      */
     public static final void showShortToast(Context context, String message) {
-        Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
         Toast.makeText(context, message, 0).show();

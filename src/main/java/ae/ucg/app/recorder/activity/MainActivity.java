@@ -46,7 +46,6 @@ import kotlin.Unit;
  */
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
 
     public MainBinding binding;
 

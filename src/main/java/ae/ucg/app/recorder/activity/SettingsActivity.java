@@ -37,8 +37,6 @@ import kotlin.jvm.internal.Ref;
  */
 public final class SettingsActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
-
     public ToolbarBinding binding;
 
     @Override
@@ -61,7 +59,6 @@ public final class SettingsActivity extends AppCompatActivity {
      */
     public static final class SettingsFragment extends PreferenceFragmentCompat {
 
-        public static final int INITIAL_STATE = 0;
 
         public final ActivityResultLauncher<String> recordPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), new MicPermissionCallback(this));
