@@ -65,9 +65,9 @@ public final class AudioFileInfo {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                    // Metadata key 9 is the duration; a file without one reports 0, and non-numeric
-                    // text throws NumberFormatException.
-                    String rawDuration = mediaMetadataRetriever.extractMetadata(9);
+                    // A file without a duration reports 0, and non-numeric text throws
+                    // NumberFormatException.
+                    String rawDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (rawDuration == null) {
                         rawDuration = "0";
                     }

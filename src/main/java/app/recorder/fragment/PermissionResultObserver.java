@@ -2,6 +2,8 @@ package app.recorder.fragment;
 
 import ae.ucg.app.recorder.App;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import java.util.Map;
@@ -22,18 +24,18 @@ public final class PermissionResultObserver implements Observer {
         // The recording card and the denied message always get opposite visibilities, so exactly
         // one of them is shown.
         if (permissionGranted) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         recordingGroup.setVisibility(visibility);
 
         var permissionDeniedMessage = fragment.binding.scrollView;
         int messageVisibility;
         if (!permissionGranted) {
-            messageVisibility = 0;
+            messageVisibility = View.VISIBLE;
         } else {
-            messageVisibility = 8;
+            messageVisibility = View.GONE;
         }
         permissionDeniedMessage.setVisibility(messageVisibility);
 

@@ -31,7 +31,7 @@ public final class RecordPermissionClickListener implements View.OnClickListener
             var uri = Uri.parse(path);
             var intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
         }
     }

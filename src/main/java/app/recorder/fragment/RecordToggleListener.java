@@ -5,6 +5,7 @@ import ae.ucg.app.recorder.service.RecordingService;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.Objects;
 
@@ -32,9 +33,9 @@ public final class RecordToggleListener implements View.OnClickListener {
             fragment.requireContext().startService(intent);
             var window = fragment.requireActivity().getWindow();
             if (window != null) {
-                // Window flag 128 is added here and cleared on the stop path, so it lasts only
+                // The screen is kept on from here until the stop path clears the flag, so only
                 // while recording.
-                window.addFlags(128);
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
             // Mask bit 1 forces the duration to 0, whatever first argument is given.
@@ -50,7 +51,7 @@ public final class RecordToggleListener implements View.OnClickListener {
 
             var window = fragment.requireActivity().getWindow();
             if (window != null) {
-                window.clearFlags(128);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
             fragment.getRecordingViewModel()

@@ -21,8 +21,7 @@ public final class RecordingMaxDurationListener implements MediaRecorder.OnInfoL
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         RecordingService recordingService = this.service;
         Intrinsics.checkNotNullParameter(recordingService, "this$0");
-        // 800: the maximum recording duration was reached
-        if (what == 800) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             recordingService.stopRecording(true);
         }
     }

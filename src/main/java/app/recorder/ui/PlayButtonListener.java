@@ -2,6 +2,7 @@ package app.recorder.ui;
 
 import ae.ucg.app.recorder.R;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -26,8 +27,8 @@ public final class PlayButtonListener implements View.OnClickListener {
                 // State and icon switch to playing before the check below runs.
                 fragment.playState = 1;
                 fragment.binding.fab.setImageResource(R.drawable.ic_pause);
-                // Playback resumes only when this call returns 1.
-                if (androidx.media.AudioManagerCompat.requestAudioFocus(fragment.getAudioManager(), fragment.audioFocusRequest) == 1) {
+                // Playback resumes only when focus is granted.
+                if (androidx.media.AudioManagerCompat.requestAudioFocus(fragment.getAudioManager(), fragment.audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     fragment.player.start();
                     fragment.scheduleProgressUpdate();
                     // Keeps the screen awake while playing. The completion listener clears the

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -73,10 +74,9 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
         // The initializer runs on the first getAudioManager() call, not in the constructor.
         this.audioManagerLazy = LazyKt.lazy(new AudioManagerInitializer());
         Handler focusHandler = new Handler(Looper.getMainLooper());
-        // 3 is AudioManager.STREAM_MUSIC.
-        AudioAttributesCompat attributes = new AudioAttributesCompat.Builder().setLegacyStreamType(3).build();
+        AudioAttributesCompat attributes = new AudioAttributesCompat.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build();
         // Built once, so startPlayback and onDestroy pass the same object.
-        this.audioFocusRequest = new AudioFocusRequestCompat.Builder(1).setOnAudioFocusChangeListener(this, focusHandler)
+        this.audioFocusRequest = new AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN).setOnAudioFocusChangeListener(this, focusHandler)
             .setAudioAttributes(attributes).setWillPauseWhenDucked(false).build();
     }
 
@@ -215,14 +215,14 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
     }
 
     /**
-     * -3 is a transient loss that allows ducking (volume drops to 20%); -2 and -1 are transient
-     * and full loss (pause); 1 is a gain (full volume and start).
+     * A transient loss that allows ducking drops the volume to 20%; a transient or full loss
+     * pauses; a gain restores full volume and starts.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (focusChange != -3) {
-            if (focusChange != -2 && focusChange != -1) {
-                if (focusChange == 1) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     this.player.setVolume(1.0F, 1.0F);
                     this.player.start();
                 }
@@ -240,8 +240,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
         this.playState = INITIAL_STATE; // 0
         this.binding.fab.setImageResource(R.drawable.ic_play);
         this.handler.removeCallbacksAndMessages(null);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added again in startPlayback.
-        this.requireActivity().getWindow().clearFlags(128);
+        // The screen may sleep again; startPlayback keeps it on.
+        this.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.player.pause();
     }
 
@@ -249,8 +249,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
         this.playState = 1;
         this.binding.fab.setImageResource(R.drawable.ic_pause);
         // The player starts, updates are scheduled and the screen is kept on only when this
-        // returns 1; playState and icon are set either way.
-        if (AudioManagerCompat.requestAudioFocus(this.getAudioManager(), this.audioFocusRequest) == 1) {
+        // grants focus; playState and icon are set either way.
+        if (AudioManagerCompat.requestAudioFocus(this.getAudioManager(), this.audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.player.start();
             float value = this.binding.slider.getValue();
             // A slider at its maximum means the last run reached the end, so playback restarts
@@ -261,7 +261,7 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
             }
 
             this.scheduleProgressUpdate();
-            this.requireActivity().getWindow().addFlags(128);
+            this.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
     }

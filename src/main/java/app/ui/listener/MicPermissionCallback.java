@@ -7,6 +7,8 @@ import android.view.View;
 
 import app.ui.util.SnackbarUtils;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Handles the RECORD_AUDIO request result.
  */
@@ -28,7 +30,7 @@ public final class MicPermissionCallback implements androidx.activity.result.Act
       // On denial, a snackbar offers a shortcut to the app's system settings.
       View view = settings.requireView();
       OpenAppSettingsAction listener = new OpenAppSettingsAction(settings);
-      SnackbarUtils.showSnackbar(view, 0, R.string.microphone_permission_denied_short,
+      SnackbarUtils.showSnackbar(view, Snackbar.LENGTH_LONG, R.string.microphone_permission_denied_short,
           R.string.check_permissions, listener);
     }
   }

@@ -26,8 +26,7 @@ public final class OpenAppSettingsAction extends kotlin.jvm.internal.Lambda impl
     String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
     Intent intent = new Intent(action, uri);
     intent.addCategory("android.intent.category.DEFAULT");
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.settings.startActivity(intent);
     return kotlin.Unit.INSTANCE;
   }

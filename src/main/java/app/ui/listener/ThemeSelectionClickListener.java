@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -32,9 +33,10 @@ public final class ThemeSelectionClickListener implements Preference.OnPreferenc
     // Stays -1 when the stored mode matches no entry, leaving nothing checked.
     int selected = -1;
     // follow system on API 29+, otherwise follow battery saver
-    int nightModeSystem = Build.VERSION.SDK_INT >= 29 ? -1 : 3;
+    int nightModeSystem = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
     // Order must match R.array.ui_modes, because the chosen index picks from this array.
-    Integer[] nightModes = {1, 2, nightModeSystem};
+    Integer[] nightModes = {AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES, nightModeSystem};
     SharedPreferences prefs = settings.getPreferenceManager().getSharedPreferences();
     // Defaults to the system-following mode when nothing is stored.
     Integer selectedNightMode = prefs.getInt("nightMode", nightModeSystem);

@@ -1,6 +1,7 @@
 package app.ui.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -17,28 +18,27 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SnackbarUtils {
     /**
-     * Shows the message with Toast.LENGTH_LONG, which is 1.
+     * Shows the message with Toast.LENGTH_LONG.
      */
     public static final void showLongToast(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**
-     * Shows the message with Toast.LENGTH_SHORT, which is 0.
+     * Shows the message with Toast.LENGTH_SHORT.
      */
     public static final void showShortToast(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static final boolean hasPermission(Context context, String permission) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        // Only a result of 0 counts as the permission being held.
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final void showSnackbar(View view, int length, int textRes, int actionTextRes, Function0<Unit> action) {
@@ -50,7 +50,7 @@ public final class SnackbarUtils {
             if (view instanceof CoordinatorLayout) {
                 viewGroup = (ViewGroup) view;
                 break;
-            } else if ((view instanceof FrameLayout) && view.getId() == 16908290) {
+            } else if ((view instanceof FrameLayout) && view.getId() == android.R.id.content) {
                 viewGroup = (ViewGroup) view;
                 break;
             } else {

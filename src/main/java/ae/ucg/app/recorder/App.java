@@ -51,7 +51,8 @@ public final class App extends Application {
      * system, as in that dialog.
      */
     public void applyNightMode() {
-        int nightModeSystem = Build.VERSION.SDK_INT >= 29 ? -1 : 3;
+        int nightModeSystem = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
         AppCompatDelegate.setDefaultNightMode(
             PreferenceManager.getDefaultSharedPreferences(this).getInt("nightMode", nightModeSystem));
     }
