@@ -62,7 +62,7 @@ public final class RecordFragment extends Fragment {
      * Handles only the two actions registered in onViewCreated; any other action falls through and is
      * ignored.
      */
-    public final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver recordingReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -166,7 +166,7 @@ public final class RecordFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistered on the same context it was registered on in onViewCreated, before binding is cleared.
-        requireContext().unregisterReceiver(volumeReceiver);
+        requireContext().unregisterReceiver(recordingReceiver);
         // Cleared only after the receiver is gone, since onReceive dereferences binding.
         binding = null;
     }
@@ -204,7 +204,7 @@ public final class RecordFragment extends Fragment {
         filter.addAction("ae.ucg.recorder.Volume");
 
         // Paired with unregisterReceiver in onDestroyView.
-        context.registerReceiver(volumeReceiver, filter);
+        context.registerReceiver(recordingReceiver, filter);
 
         ((PermissionViewModel) sharedViewModel.getValue()).permissionResults
             .observe(getViewLifecycleOwner(), new PermissionResultObserver(this));

@@ -40,9 +40,9 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
                 new File(file.filePath).delete();
 
                 // And remove any reference from within the app
-                int ind = adapter.recordings.indexOf(file);
-                adapter.recordings.remove(ind);
-                adapter.notifyItemRangeRemoved(ind, 1);
+                int position = adapter.recordings.indexOf(file);
+                adapter.recordings.remove(position);
+                adapter.notifyItemRangeRemoved(position, 1);
             } catch (Exception e) {
                 Log.e("ae.ucg.recorder.Logging", "exception", e);
             }

@@ -63,7 +63,7 @@ public final class FileViewerFragment extends Fragment implements RecordingsAdap
         var view = inflater.inflate(R.layout.fragment_file_viewer, container, false);
         binding = new ListBinding((FrameLayout) view, view.findViewById(R.id.storageAccessDeniedMessage),
             view.findViewById(R.id.recordings), view.findViewById(R.id.emptyMessage));
-        adapter = new RecordingsAdapter(binding.footer, this);
+        adapter = new RecordingsAdapter(binding.emptyMessage, this);
         binding.list.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.list.setAdapter(adapter);
         return binding.rootView;

@@ -23,10 +23,10 @@ public final class PlayButtonListener implements View.OnClickListener {
             case 1:
                 fragment.stopPlayback();
                 break;
-            case 0:
+            case PlaybackFragment.PAUSED:
                 // State and icon switch to playing before the check below runs.
                 fragment.playState = 1;
-                fragment.binding.fab.setImageResource(R.drawable.ic_pause);
+                fragment.binding.playFab.setImageResource(R.drawable.ic_pause);
                 // Playback resumes only when focus is granted.
                 if (androidx.media.AudioManagerCompat.requestAudioFocus(fragment.getAudioManager(), fragment.audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     fragment.player.start();

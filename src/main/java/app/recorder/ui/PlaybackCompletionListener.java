@@ -18,12 +18,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         fragment.playState = -1;
         fragment.handler.removeCallbacksAndMessages(null);
 
-        // The title shows the subtitle text again once playback ends.
-        fragment.binding.title.setText(fragment.binding.subtitle.getText());
+        // The position shows the file's duration again once playback ends.
+        fragment.binding.currentProgress.setText(fragment.binding.fileDuration.getText());
 
         fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The slider is pinned to its end value.
-        fragment.binding.slider.setValue(fragment.binding.slider.getValueTo());
-        fragment.binding.fab.setImageResource(R.drawable.ic_play);
+        fragment.binding.seekBar.setValue(fragment.binding.seekBar.getValueTo());
+        fragment.binding.playFab.setImageResource(R.drawable.ic_play);
     }
 }

@@ -42,7 +42,7 @@ import kotlin.LazyKt;
  */
 public final class PlaybackFragment extends BottomSheetDialogFragment implements AudioManager.OnAudioFocusChangeListener {
 
-    public static final int INITIAL_STATE;
+    public static final int PAUSED = 0;
 
     public final SeekBarTouchListener seekBarTouchListener = new SeekBarTouchListener();
     public final Lazy audioManagerLazy;
@@ -52,7 +52,7 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
     public AudioFileInfo recording;
     public String recordingPath = "";
     /**
-     * -1 before any playback, 1 while playing, INITIAL_STATE (0) after stopPlayback; onViewStateRestored shows
+     * -1 before any playback, 1 while playing, PAUSED (0) after stopPlayback; onViewStateRestored shows
      * the pause icon only for 1.
      */
     public int playState = -1;
@@ -66,9 +66,6 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
      */
     public final MediaPlayer player = new MediaPlayer();
 
-    static {
-        INITIAL_STATE = 0;
-    }
 
     public PlaybackFragment() {
         // The initializer runs on the first getAudioManager() call, not in the constructor.
@@ -153,8 +150,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
     @Override
     public void onDestroyView() {
         this.handler.removeCallbacksAndMessages(null);
-        this.binding.slider.removeOnChangeListener(this.sliderListener);
-        this.binding.slider.removeOnSliderTouchListener(this.seekBarTouchListener);
+        this.binding.seekBar.removeOnChangeListener(this.sliderListener);
+        this.binding.seekBar.removeOnSliderTouchListener(this.seekBarTouchListener);
         Dialog dialog = this.getDialog();
         if (dialog != null && this.getRetainInstance()) {
             dialog.setDismissMessage(null);
@@ -174,17 +171,17 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
         recordingPath = Objects.requireNonNull(arguments.getString("recording_item"));
 
         this.recording = new AudioFileInfo(new File(recordingPath));
-        this.binding.slider.addOnChangeListener(this.sliderListener);
-        this.binding.slider.addOnSliderTouchListener(this.seekBarTouchListener);
-        this.binding.slider.setLabelFormatter(SliderNoOpListener.INSTANCE);
-        this.binding.fab.setOnClickListener(new PlayButtonListener(this));
-        this.binding.duration.setText(this.recording.name);
-        this.binding.subtitle.setText(App.durationFormat.format(this.recording.duration));
+        this.binding.seekBar.addOnChangeListener(this.sliderListener);
+        this.binding.seekBar.addOnSliderTouchListener(this.seekBarTouchListener);
+        this.binding.seekBar.setLabelFormatter(DurationLabelFormatter.INSTANCE);
+        this.binding.playFab.setOnClickListener(new PlayButtonListener(this));
+        this.binding.fileName.setText(this.recording.name);
+        this.binding.fileDuration.setText(App.durationFormat.format(this.recording.duration));
         // Player setup and auto-start run only on a fresh start; with saved state the player is
         // left as it is.
         if (savedInstanceState == null) {
-            this.binding.title.setText("00:00");
-            this.binding.slider.setValue(0.0F);
+            this.binding.currentProgress.setText("00:00");
+            this.binding.seekBar.setValue(0.0F);
             this.player.reset();
             // A failed prepare is logged and closes the sheet, since there is nothing to play.
             try {
@@ -203,7 +200,7 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
 
         // The slider range is the player's duration, so slider values and seekTo positions share
         // one unit.
-        this.binding.slider.setValueTo(this.player.getDuration());
+        this.binding.seekBar.setValueTo(this.player.getDuration());
         this.getDialog().setOnShowListener(BottomSheetShowListener.INSTANCE);
     }
 
@@ -211,7 +208,7 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Restores the icon from playState, which is not saved here.
-        this.binding.fab.setImageResource(this.playState == 1 ? R.drawable.ic_pause : R.drawable.ic_play);
+        this.binding.playFab.setImageResource(this.playState == 1 ? R.drawable.ic_pause : R.drawable.ic_play);
     }
 
     /**
@@ -237,8 +234,8 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
 
     public final void stopPlayback() {
         // pause() rather than stop(), so start() later resumes from the same position.
-        this.playState = INITIAL_STATE; // 0
-        this.binding.fab.setImageResource(R.drawable.ic_play);
+        this.playState = PAUSED;
+        this.binding.playFab.setImageResource(R.drawable.ic_play);
         this.handler.removeCallbacksAndMessages(null);
         // The screen may sleep again; startPlayback keeps it on.
         this.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -247,15 +244,15 @@ public final class PlaybackFragment extends BottomSheetDialogFragment implements
 
     public final void startPlayback() {
         this.playState = 1;
-        this.binding.fab.setImageResource(R.drawable.ic_pause);
+        this.binding.playFab.setImageResource(R.drawable.ic_pause);
         // The player starts, updates are scheduled and the screen is kept on only when this
         // grants focus; playState and icon are set either way.
         if (AudioManagerCompat.requestAudioFocus(this.getAudioManager(), this.audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.player.start();
-            float value = this.binding.slider.getValue();
+            float value = this.binding.seekBar.getValue();
             // A slider at its maximum means the last run reached the end, so playback restarts
             // from 0 after start().
-            boolean atEnd = value == this.binding.slider.getValueTo();
+            boolean atEnd = value == this.binding.seekBar.getValueTo();
             if (atEnd) {
                 this.player.seekTo(0);
             }

@@ -22,10 +22,10 @@ public final class PopupMenuOpener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = v.getContext();
-        PopupMenu ordersPopupMenu = new PopupMenu(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
         RecordingsAdapter adapter = recordingViewHolder.getAdapter();
-        new SupportMenuInflater(context).inflate(R.menu.popup_menu, ordersPopupMenu.getMenu());
-        ordersPopupMenu.setOnMenuItemClickListener(new MenuItemListener(adapter, recordingViewHolder));
-        ordersPopupMenu.show();
+        new SupportMenuInflater(context).inflate(R.menu.popup_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new MenuItemListener(adapter, recordingViewHolder));
+        popupMenu.show();
     }
 }

@@ -14,8 +14,8 @@ public final class ProgressUpdater implements Runnable {
         // Reschedules itself only while playing, so the loop ends once playback pauses or
         // finishes.
         if (fragment.player.isPlaying()) {
-            fragment.binding.slider.setValue(fragment.player.getCurrentPosition());
-            fragment.binding.title.setText(App.durationFormat.format(fragment.player.getCurrentPosition()));
+            fragment.binding.seekBar.setValue(fragment.player.getCurrentPosition());
+            fragment.binding.currentProgress.setText(App.durationFormat.format(fragment.player.getCurrentPosition()));
 
             fragment.scheduleProgressUpdate();
         }

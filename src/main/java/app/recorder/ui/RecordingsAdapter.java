@@ -158,8 +158,8 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdap
         public RecordingViewHolder(RecordingItemBinding view) {
             super(view.rootView);
             checkBox = view.checkBox;
-            optionsButton = view.icon;
-            playButton = view.thumbnail;
+            optionsButton = view.fileOptions;
+            playButton = view.filePlay;
             nameView = view.title;
             durationView = view.duration;
             dateView = view.date;

@@ -53,7 +53,7 @@ public final class RecordingsObserver implements Observer<Map<String, Boolean>> 
             }
         }
 
-        fragment.binding.header.setVisibility(View.GONE);
+        fragment.binding.storageAccessDeniedMessage.setVisibility(View.GONE);
         RecordingsAdapter adapter = fragment.getAdapter();
         // Clears and refills the same list instance, then refreshes every row.
         adapter.recordings.clear();

@@ -23,7 +23,7 @@ public final class SeekBarChangeListener implements Slider.OnChangeListener {
         // Pending callbacks are dropped before rescheduling, so updates do not pile up.
         fragment.handler.removeCallbacksAndMessages(null);
 
-        fragment.binding.title.setText(
+        fragment.binding.currentProgress.setText(
                 App.durationFormat.format(fragment.player.getCurrentPosition()));
 
         fragment.scheduleProgressUpdate();

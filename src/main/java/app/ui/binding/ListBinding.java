@@ -7,26 +7,26 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for a frame holding a list between a header and a footer.
+ * Binding for a frame holding a list, the storage access message above it and the empty message.
  */
 public final class ListBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout header;
+  public final LinearLayout storageAccessDeniedMessage;
 
   @NonNull
   public final RecyclerView list;
 
   @NonNull
-  public final LinearLayout footer;
+  public final LinearLayout emptyMessage;
 
-  public ListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout header,
-      @NonNull RecyclerView list, @NonNull LinearLayout footer) {
+  public ListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout storageAccessDeniedMessage,
+      @NonNull RecyclerView list, @NonNull LinearLayout emptyMessage) {
     this.rootView = rootView;
-    this.header = header;
+    this.storageAccessDeniedMessage = storageAccessDeniedMessage;
     this.list = list;
-    this.footer = footer;
+    this.emptyMessage = emptyMessage;
   }
 }

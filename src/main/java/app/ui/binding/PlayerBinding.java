@@ -9,36 +9,36 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.Slider;
 
 /**
- * Binding for a card with title, subtitle, duration, a floating button and a slider; every field
- * is non-null.
+ * Binding for the player card: the current position, the file's duration and name, a floating
+ * button and a slider; every field is non-null.
  */
 public final class PlayerBinding {
   @NonNull
   public final MaterialCardView rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView currentProgress;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView fileDuration;
 
   @NonNull
-  public final TextView duration;
+  public final TextView fileName;
 
   @NonNull
-  public final FloatingActionButton fab;
+  public final FloatingActionButton playFab;
 
   @NonNull
-  public final Slider slider;
+  public final Slider seekBar;
 
-  public PlayerBinding(@NonNull MaterialCardView rootView, @NonNull TextView title,
-      @NonNull TextView subtitle, @NonNull TextView duration, @NonNull FloatingActionButton fab,
-      @NonNull Slider slider) {
+  public PlayerBinding(@NonNull MaterialCardView rootView, @NonNull TextView currentProgress,
+      @NonNull TextView fileDuration, @NonNull TextView fileName, @NonNull FloatingActionButton playFab,
+      @NonNull Slider seekBar) {
     this.rootView = rootView;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.duration = duration;
-    this.fab = fab;
-    this.slider = slider;
+    this.currentProgress = currentProgress;
+    this.fileDuration = fileDuration;
+    this.fileName = fileName;
+    this.playFab = playFab;
+    this.seekBar = seekBar;
   }
 }

@@ -25,10 +25,10 @@ public final class RecordingItemBinding {
   public final TextView duration;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView fileOptions;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView filePlay;
 
   @NonNull
   public final CheckBox checkBox;
@@ -38,14 +38,14 @@ public final class RecordingItemBinding {
    * error.
    */
   public RecordingItemBinding(@NonNull MaterialCardView rootView, @NonNull TextView date,
-      @NonNull TextView title, @NonNull TextView duration, @NonNull ImageView icon,
-      @NonNull ImageView thumbnail, @NonNull CheckBox checkBox) {
+      @NonNull TextView title, @NonNull TextView duration, @NonNull ImageView fileOptions,
+      @NonNull ImageView filePlay, @NonNull CheckBox checkBox) {
     this.rootView = rootView;
     this.date = date;
     this.title = title;
     this.duration = duration;
-    this.icon = icon;
-    this.thumbnail = thumbnail;
+    this.fileOptions = fileOptions;
+    this.filePlay = filePlay;
     this.checkBox = checkBox;
   }
 }

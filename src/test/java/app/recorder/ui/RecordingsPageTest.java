@@ -125,7 +125,7 @@ public class RecordingsPageTest {
         recording("upper", 5, 1000).renameTo(new File(App.getInstance().getRecordingsDir(), "upper.MP3"));
         FileViewerFragment page = openPage();
         assertEquals(List.of("new", "middle", "old"), names(page));
-        assertEquals(View.GONE, page.binding.footer.getVisibility());
+        assertEquals(View.GONE, page.binding.emptyMessage.getVisibility());
         RecordingsAdapter.RecordingViewHolder old = row(page, 2);
         assertEquals("old", old.nameView.getText().toString());
         assertEquals("01:01", old.durationView.getText().toString());
@@ -136,8 +136,8 @@ public class RecordingsPageTest {
     public void emptyFolderShowsTheEmptyMessageUntilARecordingIsMade() throws IOException {
         FileViewerFragment page = openPage();
         assertTrue(page.getAdapter().recordings.isEmpty());
-        assertEquals(View.VISIBLE, page.binding.footer.getVisibility());
-        assertEquals(View.GONE, page.binding.header.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.emptyMessage.getVisibility());
+        assertEquals(View.GONE, page.binding.storageAccessDeniedMessage.getVisibility());
 
         controller.get().binding.bottomNavigation.setSelectedItemId(R.id.navigationRecord);
         ShadowLooper.idleMainLooper();
@@ -145,7 +145,7 @@ public class RecordingsPageTest {
         controller.get().binding.bottomNavigation.setSelectedItemId(R.id.navigationRecordings);
         layout(page);
         assertEquals(List.of("made"), names(page));
-        assertEquals(View.GONE, page.binding.footer.getVisibility());
+        assertEquals(View.GONE, page.binding.emptyMessage.getVisibility());
     }
 
     @Test
@@ -157,24 +157,24 @@ public class RecordingsPageTest {
         PlaybackFragment player = (PlaybackFragment) controller.get().getSupportFragmentManager().findFragmentByTag("dialog_playback");
         assertEquals(file.getPath(), player.recordingPath);
         assertTrue(player.player.isPlaying());
-        assertEquals("take", player.binding.duration.getText().toString());
-        assertEquals("00:04", player.binding.subtitle.getText().toString());
+        assertEquals("take", player.binding.fileName.getText().toString());
+        assertEquals("00:04", player.binding.fileDuration.getText().toString());
 
-        player.binding.fab.performClick();
+        player.binding.playFab.performClick();
         assertFalse(player.player.isPlaying());
-        assertEquals(R.drawable.ic_play, shadowOf(player.binding.fab.getDrawable()).getCreatedFromResId());
-        player.binding.fab.performClick();
+        assertEquals(R.drawable.ic_play, shadowOf(player.binding.playFab.getDrawable()).getCreatedFromResId());
+        player.binding.playFab.performClick();
         assertTrue(player.player.isPlaying());
 
-        player.sliderListener.onValueChange(player.binding.slider, 2000f, true);
+        player.sliderListener.onValueChange(player.binding.seekBar, 2000f, true);
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(player.player.getCurrentPosition() >= 2000);
-        assertEquals("00:02", player.binding.title.getText().toString());
+        assertEquals("00:02", player.binding.currentProgress.getText().toString());
 
         ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(-1, player.playState);
-        assertEquals("00:04", player.binding.title.getText().toString());
-        assertEquals(R.drawable.ic_play, shadowOf(player.binding.fab.getDrawable()).getCreatedFromResId());
+        assertEquals("00:04", player.binding.currentProgress.getText().toString());
+        assertEquals(R.drawable.ic_play, shadowOf(player.binding.playFab.getDrawable()).getCreatedFromResId());
     }
 
     @Test
